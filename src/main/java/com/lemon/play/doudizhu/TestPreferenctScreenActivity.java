@@ -1,0 +1,267 @@
+package com.lemon.play.doudizhu;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceChangeListener;
+import android.preference.Preference.OnPreferenceClickListener;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.tongqi.doudizhu.vivo.R;
+import com.util.SharedPrefsConfig;
+
+//设置界面
+public class TestPreferenctScreenActivity extends PreferenceActivity { 
+	
+	ListPreference selfVoice;
+	ListPreference leftVoice;
+	ListPreference rightVoice;
+	ListPreference cardViewStyle;
+	ListPreference backgroundStyle;
+	CheckBoxPreference soundEffect;
+	CheckBoxPreference showHint;
+	CheckBoxPreference handMode;
+	
+    @Override  
+    public void onCreate(Bundle savedInstanceState) {  
+        super.onCreate(savedInstanceState); 
+        // The preference keys looked up below must exist in this XML; a missing key makes
+        // findPreference return null and the cast or setSummary call fails.
+        addPreferencesFromResource(R.xml.preference);
+        MainUI.instance.settings.load();//读取信息
+  
+        PreferenceManager.getDefaultSharedPreferences(this); 
+        
+    	selfVoice = (ListPreference)this.findPreference("self");
+    	// Each summary starts as the stored entry's label, so the screen shows the current choice
+    	// before anything changes.
+    	selfVoice.setSummary(selfVoice.getEntry());
+    	leftVoice = (ListPreference)this.findPreference("left");
+    	leftVoice.setSummary(leftVoice.getEntry());
+    	rightVoice = (ListPreference)this.findPreference("right");
+    	rightVoice.setSummary(rightVoice.getEntry());
+    	cardViewStyle = (ListPreference)this.findPreference("iViewCardIndex");
+    	cardViewStyle.setSummary(cardViewStyle.getEntry());
+    	backgroundStyle = (ListPreference)this.findPreference("iBgIndex");
+    	backgroundStyle.setSummary(backgroundStyle.getEntry());	
+    	soundEffect = (CheckBoxPreference)this.findPreference("shengyin");
+    	handMode = (CheckBoxPreference)this.findPreference("hand");
+    	showHint = (CheckBoxPreference)this.findPreference("chupaitishi");
+    	 
+    	if(MainUI.instance != null){    		
+            // The list value is the settings index written as a decimal string, so it must match
+            // one of the list's entry values for getEntry to return a label.
+            cardViewStyle.setValue(Integer.toString(MainUI.instance.settings.cardViewIndex));
+    		cardViewStyle.setSummary(cardViewStyle.getEntry());
+    	
+    		backgroundStyle.setValue(Integer.toString(MainUI.instance.settings.bgIndex));
+    		backgroundStyle.setSummary(backgroundStyle.getEntry());
+    	}
+       		
+    	// Hand mode is written to the settings and saved at once; returning true lets the
+    	// preference store the new value too.
+    	handMode.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				boolean bv = (Boolean) newValue;
+				if(bv){
+					MainUI.instance.settings.handMode = true;
+				}else{
+					MainUI.instance.settings.handMode = false;
+				}
+				MainUI.instance.settings.save();	//保存信息       		   				
+				return true;
+			}
+		});
+    	
+    	soundEffect.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				System.out.println("newValue"+newValue);
+				boolean gender = (Boolean) newValue; 
+				if(gender){
+					MainUI.instance.settings.soundOn = true;
+				}else {
+					MainUI.instance.settings.soundOn = false;
+				}
+				return true;
+			}
+		});         	
+		showHint.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				boolean bv = (Boolean) newValue;
+				if(bv){
+					MainUI.instance.settings.showHint = true;
+				}else {
+					MainUI.instance.settings.showHint = false;
+				}
+				return true;
+			}
+		});
+    	
+    	// A value of "1" means a female voice and any other value means male. The summary is set
+    	// by hand because this runs before the new value is stored, so getEntry would still give
+    	// the old label.
+    	rightVoice.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				String gender = (String) newValue;
+				if (gender == "1" || gender.equals("1"))
+					// 女声
+				{
+					TestPreferenctScreenActivity.this.rightVoice.setSummary("女声");
+					MainUI.instance.settings.rightMaleVoice = false;
+				} else {
+					// 男声
+					TestPreferenctScreenActivity.this.rightVoice.setSummary("男声");
+					MainUI.instance.settings.rightMaleVoice = true;
+				}
+
+				return true;
+			}
+		});
+    	
+    	leftVoice.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				String gender = (String) newValue;
+				if (gender == "1" || gender.equals("1"))
+					// 女声
+				{
+					TestPreferenctScreenActivity.this.leftVoice.setSummary("女声");
+					MainUI.instance.settings.leftMaleVoice = false;
+				} else {
+					// 男声
+					TestPreferenctScreenActivity.this.leftVoice.setSummary("男声");
+					MainUI.instance.settings.leftMaleVoice = true;
+				}
+
+				return true;
+			}
+		});
+    	
+		selfVoice.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				String gender = (String) newValue;
+				if (gender == "1" || gender.equals("1"))
+					// 女声
+				{
+					TestPreferenctScreenActivity.this.selfVoice.setSummary("女声");
+					MainUI.instance.settings.selfMaleVoice = false;
+				} else {
+					TestPreferenctScreenActivity.this.selfVoice.setSummary("男声");
+					MainUI.instance.settings.selfMaleVoice = true;
+				}
+
+				return true;
+			}
+		});	
+		
+		// This only updates the summary text. Values other than "0" to "2" leave the summary
+		// unchanged.
+		cardViewStyle.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				String gender = (String) newValue;
+				if (gender == "0" || gender.equals("0")) {
+					// 大字
+					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("大字(小屏用)");
+
+				} else if (gender == "1" || gender.equals("1")) {
+					// 厚重
+					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("厚重");
+
+				} else if (gender == "2" || gender.equals("2")) {
+					// 闪亮
+					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("闪亮");
+				}
+				return true;
+			}
+		});
+		// Values "0" to "6" each map to one background name. Any other value leaves the summary
+		// unchanged.
+		backgroundStyle.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+
+			public boolean onPreferenceChange(Preference preference,
+					Object newValue) {
+				String gender = (String) newValue;
+				if (gender == "0" || gender.equals("0")) {
+					// 经典草地绿
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("经典草地绿");
+				} else if (gender == "1" || gender.equals("1")) {
+					// 科技蓝
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("科技蓝");
+				} else if (gender == "2" || gender.equals("2")) {
+					// 木纹
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("木纹");
+				} else if (gender == "3" || gender.equals("3")) {
+					// 黑布
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("黑布");
+				} else if (gender == "4" || gender.equals("4")) {
+					// 蓝石纹
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("蓝石纹");
+				} else if (gender == "5" || gender.equals("5")) {
+					// 唯美绿
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("唯美绿");
+				} else if (gender == "6" || gender.equals("6")) {
+					// 炫彩
+					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("炫彩");
+				}
+
+				return true;
+			}
+		});
+		
+		
+		// The list dialog is already open when this runs. Without the paid flag it is hidden and
+		// the payment screen is shown instead, so no style can be picked.
+		cardViewStyle.setOnPreferenceClickListener(new OnPreferenceClickListener() {
+			  public boolean onPreferenceClick(Preference preference) {  
+		            // The flag is read through MainUI's context from the shared prefs file. It
+		            // defaults to false, so the gate stays closed until the flag is set.
+		            SharedPreferences mPreferences = MainUI.instance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
+		            Boolean chessStyle = mPreferences.getBoolean("chessStyle", false);
+		            if(chessStyle){
+		            	System.out.println("支付成功可以使用棋子样式功能 ");
+		            }else{
+		            	Toast.makeText(MainUI.instance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
+		            	TestPreferenctScreenActivity.this.cardViewStyle.getDialog().hide();
+
+		            	MainUI.instance.showPayment();
+		            }
+			  	  return true;
+			  }
+	  });
+		
+		backgroundStyle.setOnPreferenceClickListener(new OnPreferenceClickListener() {
+		  public boolean onPreferenceClick(Preference preference) {  
+	            SharedPreferences mPreferences = MainUI.instance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
+	            // Backgrounds are gated by their own flag, separate from the card style flag.
+	            Boolean chessStyle = mPreferences.getBoolean("iBgIndexStyle", false);
+	            if(chessStyle){
+	            	System.out.println("支付成功可以使用样式功能 ");
+	            }else{
+	            	Toast.makeText(MainUI.instance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
+	            	TestPreferenctScreenActivity.this.backgroundStyle.getDialog().hide();
+	            	MainUI.instance.showPayment();
+	            }
+		  	  return true;
+		  }
+  }); 
+			 
+}  
+    
+ }
