@@ -56,6 +56,11 @@ public class AdManager{
         loadAd();
     }
 
+    public void initInterstitialAd() {
+        interstitialAd = new UnifiedVivoInterstitialAd(activity, new AdParams.Builder(positionId).build(), interstitialAdListener);
+        interstitialAd.loadAd();
+    }
+
     /**
      * 加载广告
      */

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.sdk.helper.VivoUnionHelper;
 
 import com.lemon.play.doudizhu.MMUApplication;
+import com.lemon.play.doudizhu.MainUI;
 import com.tongqi.doudizhu.vivo.R;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -62,7 +63,7 @@ public class PrivacyPolicyDialog implements AdCallback {
     public void onAdStart() {
         // Agreement is written with commit, so it is on disk before the SDK and ad setup below
         // begins.
-        SharedPreferences mainSharedPreferences = MainActivity.instance.getSharedPreferences(MainActivity.gamePackage, Context.MODE_PRIVATE);
+        SharedPreferences mainSharedPreferences = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor mainSharedPreferencesEditor = mainSharedPreferences.edit();
         mainSharedPreferencesEditor.putBoolean("ysxy", true);
         mainSharedPreferencesEditor.commit();
@@ -79,38 +80,38 @@ public class PrivacyPolicyDialog implements AdCallback {
         msg.what = 0;
         MMUApplication.getInstance().initHandler.sendMessage(msg);
         VivoUnionSDK.onPrivacyAgreed(MMUApplication.getInstance());
-        VivoUnionSDK.registerAccountCallback(MainActivity.instance, MainActivity.instance.accountCallback);
-        VivoUnionHelper.login(MainActivity.instance);
+        VivoUnionSDK.registerAccountCallback(MainUI.uiinstance, MainUI.uiinstance.mAcccountCallback);
+        VivoUnionHelper.login(MainUI.uiinstance);
         MMUApplication.initAd(MMUApplication.getInstance());
     }
 
     @Override
     public void onAdClose() {
-        // Declining stores false, finishes MainActivity and ends the whole process.
-        SharedPreferences mainSharedPreferences = MainActivity.instance.getSharedPreferences(MainActivity.gamePackage, Context.MODE_PRIVATE);
+        // Declining stores false, finishes MainUI and ends the whole process.
+        SharedPreferences mainSharedPreferences = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor mainSharedPreferencesEditor = mainSharedPreferences.edit();
         mainSharedPreferencesEditor.putBoolean("ysxy", false);
         mainSharedPreferencesEditor.commit();
         dialog.cancel();
-        MainActivity.instance.finish();
+        MainUI.uiinstance.finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
     public void onAdReward() {
-        Intent intent = new Intent(MainActivity.instance, RuleActivity.class);
+        Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
         // privateRule=false opens the user rules. onAdFailed passes true for the privacy policy.
         intent.putExtra("privateRule", false);
         intent.putExtra("url", "http://www.game-site.example/update/Protocolv/userRules.html");
-        MainActivity.instance.startActivity(intent);
+        MainUI.uiinstance.startActivity(intent);
     }
 
     @Override
     public void onAdFailed() {
-        Intent intent = new Intent(MainActivity.instance, RuleActivity.class);
+        Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
         intent.putExtra("privateRule", true);
         intent.putExtra("url", "http://www.game-site.example/update/Protocolv/privateRuledoudizhu.html");
-        MainActivity.instance.startActivity(intent);
+        MainUI.uiinstance.startActivity(intent);
     }
 
     public void playClickSound(int btn_id) {
@@ -122,7 +123,7 @@ public class PrivacyPolicyDialog implements AdCallback {
         // Up to 4 sounds can play at once on the music stream.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         soundIds = new HashMap<Integer, Integer>();
-        soundIds.put(1, soundPool.load(MainActivity.instance, R.raw.button, 1));
+        soundIds.put(1, soundPool.load(MainUI.uiinstance, R.raw.button, 1));
     }
 
     public void showPolicyDialog(boolean isCheck, final Context context, String contentstr, final String theTextData, final int mColor, final AdCallback callback) {
@@ -240,7 +241,7 @@ public class PrivacyPolicyDialog implements AdCallback {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
                             @Override
                             public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                SharedPreferences mainSharedPreferences = MainActivity.instance.getSharedPreferences(MainActivity.gamePackage, Context.MODE_PRIVATE);
+                                SharedPreferences mainSharedPreferences = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor mainSharedPreferencesEditor = mainSharedPreferences.edit();
                                 mainSharedPreferencesEditor.putBoolean("ysxy", false);
                                 mainSharedPreferencesEditor.putBoolean("ysxyQX", false);

@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.lemon.play.fourdoudizhu.MainUI;
-import com.lemon.play.fourdoudizhu.game.DebugLog;
+import com.lemon.play.doudizhu.MainUI;
+import app.logging.LogHelper;
 import com.tongqi.doudizhu.vivo.R;
-import com.util.AppConfig;
+import com.util.SharedPrefsConfig;
 
 /**
  * Settings screen. Items come from R.xml.preferencefour and the framework stores them in the
@@ -116,7 +116,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
-				DebugLog.log("", "newValue"+newValue);
+				LogHelper.logDebug("", "newValue"+newValue);
 				boolean keyvalue = (Boolean) newValue;
 				
 				return true;
@@ -146,7 +146,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
 				String keyvalue = (String) newValue;
-				DebugLog.log("", "firend="+keyvalue);
+				LogHelper.logDebug("", "firend="+keyvalue);
 				if(keyvalue=="1"||keyvalue.equals("1")){
 					friendPreference.setSummary("女声");
 				}
@@ -165,7 +165,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
 				String keyvalue = (String) newValue;
-				DebugLog.log("", "right="+keyvalue);
+				LogHelper.logDebug("", "right="+keyvalue);
 				if(keyvalue=="1"||keyvalue.equals("1")){
 					rightPreference.setSummary("女声");
 				}
@@ -184,7 +184,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
 				String keyvalue = (String) newValue;
-				DebugLog.log("", "left="+keyvalue);
+				LogHelper.logDebug("", "left="+keyvalue);
 				if(keyvalue=="1"||keyvalue.equals("1")){
 					leftPreference.setSummary("女声");
 				}
@@ -202,7 +202,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
 				String keyvalue = (String) newValue;
-				DebugLog.log("", "self="+keyvalue);
+				LogHelper.logDebug("", "self="+keyvalue);
 				
 				if(keyvalue=="1"||keyvalue.equals("1")){
 					selfPreference.setSummary("女声");
@@ -235,23 +235,23 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			
 		});
 		// The dialog preference opens its picker before this listener runs, so getDialog() is the
-		// open list. Without the chessStyle flag in AppConfig.PREFS_NAME the picker is hidden and
-		// login starts. Needs MainActivity.instance to be non-null.
+		// open list. Without the chessStyle flag in SharedPrefsConfig.PREFS_NAME the picker is hidden and
+		// login starts. Needs MainUI.uiinstance to be non-null.
 		cardIndexPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {	
 			@Override
 			public boolean onPreferenceClick(Preference arg0) {
 				SharedPreferences share;
 				Boolean AShare;
 				
-				share = MainActivity.instance.getSharedPreferences(AppConfig.PREFS_NAME, Activity.MODE_PRIVATE);
+				share = MainUI.uiinstance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, Activity.MODE_PRIVATE);
 				AShare = share.getBoolean("chessStyle", false);
 				if(AShare)
 				{
 					System.out.println("支付成功可以使用棋子样式功能 ");
 				}else{
-					Toast.makeText(MainActivity.instance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainUI.uiinstance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
 					cardIndexPreference.getDialog().hide();
-					MainActivity.instance.login();
+					MainUI.uiinstance.showPayment();
 				}
 				return true;
 			}

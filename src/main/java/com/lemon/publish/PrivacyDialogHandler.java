@@ -51,6 +51,7 @@ public class PrivacyDialogHandler implements AdCallback {
     public TextView titleText; public TextView contentText; public TextView extraText;
     public Button confirmButton; public LinearLayout contentLayout; public View rootView;
     public String softUpdate = ""; public boolean agreed = false;
+    public int overState = -1; // -1 无待开的新局；局终时 1 赢 0 输
     public String handSetting;
     final int kindOne = 1; final int kindTwo = 2; final int kindThree = 3; final int kindFour = 4;
     public String agreementText = "欢迎使用经典单机斗地主游戏，本游戏适用于16+年龄使用，如果您已满16+，" +
@@ -532,6 +533,7 @@ public class PrivacyDialogHandler implements AdCallback {
           SharedPreferences.Editor edt = PreferenceManager.getDefaultSharedPreferences(uiinstance).edit();
           edt.putString("iViewCardIndex", "" + cardIndex);
           edt.putBoolean("hand", handHabit);
+          handSetting = handHabit ? "1" : "0";
           edt.putString("handxiguan", handSetting);
           edt.putString("iBgIndex", ""+ bgIndex);
           edt.commit();

@@ -43,14 +43,14 @@ public class PanelView extends View {
 	}
 
 	/**
-	 * Keeps trackedCards free of duplicates.
+	 * Keeps the board's selectedIndices free of duplicates.
 	 */
 	public void addTrackedCard(int cardIndex) {
-		for (int i = 0; i < board.trackedCards.size(); i++) {
-			if (board.trackedCards.get(i) == cardIndex)
+		for (int i = 0; i < board.selectedIndices.size(); i++) {
+			if (board.selectedIndices.get(i) == cardIndex)
 				return;
 		}
-		board.trackedCards.add(cardIndex);
+		board.selectedIndices.add(cardIndex);
 	}
 
 	/**
@@ -177,8 +177,8 @@ public class PanelView extends View {
 	 */
 	void playCard() {
 		if (MainUI.uiinstance.GetState() == 17 && MainUI.uiinstance.IsWaiting()) {
-			board.collectSelected();
-			MainUI.uiinstance.SetSelPokers(board.selPokers, board.selPokerCount);
+			board.copySelectedCards();
+			MainUI.uiinstance.SetSelPokers(board.selectedCards, board.selectedCount);
 			switch (MainUI.uiinstance.PeopleCanChu()) {
 			case -4:
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.alertprompt);
@@ -221,8 +221,8 @@ public class PanelView extends View {
 							chutype == 95){
 						MainUI.uiinstance.hand.post(MainUI.uiinstance.planeAnimation);
 					}
-					if (MainUI.uiinstance.Lemon.voiceEnabled) {
-						board.playChuType(0, MainUI.uiinstance.Lemon.player0Male);
+					if (MainUI.uiinstance.Lemon.soundOn) {
+						board.playChuType(0, MainUI.uiinstance.Lemon.selfSound);
 					}
 					// Only result 11 schedules the next turn; the selection is cleared after any
 					// result.
@@ -263,18 +263,18 @@ public class PanelView extends View {
 				invalidate();
 				return;
 			} else {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
+				if (MainUI.uiinstance.Lemon.soundOn) {
 					if (dozhu == 1) {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
 							if (MainUI.uiinstance.GetIsQiang(1)) {
-								if (MainUI.uiinstance.Lemon.player1Male)
+								if (MainUI.uiinstance.Lemon.rightSound)
 									MainUI.uiinstance.Lemon.playManSound(57);
 								else
 									MainUI.uiinstance.Lemon
 											.playWomanSound(57);
 							} else {
-								if (MainUI.uiinstance.Lemon.player1Male)
+								if (MainUI.uiinstance.Lemon.rightSound)
 									MainUI.uiinstance.Lemon
 											.playManSound(58);
 								else
@@ -284,13 +284,13 @@ public class PanelView extends View {
 							break;
 						case 2:
 							if (MainUI.uiinstance.GetIsQiang(2)) {
-								if (MainUI.uiinstance.Lemon.player2Male)
+								if (MainUI.uiinstance.Lemon.leftSound)
 									MainUI.uiinstance.Lemon.playManSound(57);
 								else
 									MainUI.uiinstance.Lemon
 											.playWomanSound(57);
 							} else {
-								if (MainUI.uiinstance.Lemon.player2Male)
+								if (MainUI.uiinstance.Lemon.leftSound)
 									MainUI.uiinstance.Lemon
 											.playManSound(58);
 								else
@@ -307,7 +307,7 @@ public class PanelView extends View {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
 							if (MainUI.uiinstance.GetIsQiang(1)) {
-								if (MainUI.uiinstance.Lemon.player1Male)
+								if (MainUI.uiinstance.Lemon.rightSound)
 									MainUI.uiinstance
 											.Lemon
 											.playManSound(38);
@@ -315,7 +315,7 @@ public class PanelView extends View {
 									MainUI.uiinstance.Lemon
 											.playWomanSound(38);
 							} else {
-								if (MainUI.uiinstance.Lemon.player1Male)
+								if (MainUI.uiinstance.Lemon.rightSound)
 									MainUI.uiinstance.Lemon
 											.playManSound(39);
 								else
@@ -325,7 +325,7 @@ public class PanelView extends View {
 							break;
 						case 2:
 							if (MainUI.uiinstance.GetIsQiang(2)) {
-								if (MainUI.uiinstance.Lemon.player2Male)
+								if (MainUI.uiinstance.Lemon.leftSound)
 									MainUI.uiinstance
 											.Lemon
 											.playManSound(38);
@@ -333,7 +333,7 @@ public class PanelView extends View {
 									MainUI.uiinstance.Lemon
 											.playWomanSound(38);
 							} else {
-								if (MainUI.uiinstance.Lemon.player2Male)
+								if (MainUI.uiinstance.Lemon.leftSound)
 									MainUI.uiinstance.Lemon
 											.playManSound(39);
 								else
@@ -396,7 +396,7 @@ public class PanelView extends View {
 			// Local player's turn: no reschedule, play resumes from playCard or handlePass.
 			case 10: {
 				MainUI.uiinstance.SetIsWaiting(true);
-				if (MainUI.uiinstance.Lemon.autoHint && MainUI.uiinstance.GetTiShi())
+				if (MainUI.uiinstance.Lemon.showHint && MainUI.uiinstance.GetTiShi())
 					board.refreshHint();
 				invalidate();
 				break;
@@ -412,12 +412,12 @@ public class PanelView extends View {
 					MainUI.uiinstance.hand.post(MainUI.uiinstance.planeAnimation);
 				}
 
-				if(MainUI.uiinstance.Lemon.voiceEnabled){
+				if(MainUI.uiinstance.Lemon.soundOn){
 					switch(MainUI.uiinstance.GetJustOperaterIndex()){
 						case 1:
-							board.playChuType(1, MainUI.uiinstance.Lemon.player1Male );
+							board.playChuType(1, MainUI.uiinstance.Lemon.rightSound );
 							break;
-						case 2:board.playChuType(2, MainUI.uiinstance.Lemon.player2Male );
+						case 2:board.playChuType(2, MainUI.uiinstance.Lemon.leftSound );
 							break;
 					}
 
@@ -428,21 +428,21 @@ public class PanelView extends View {
 				break;
 			}
 			case 12: {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
+				if (MainUI.uiinstance.Lemon.soundOn) {
 					// Math.round of 0 to 3 gives n in 0..3, so clips 1..4 play, with 1 and 4 half
 					// as likely as 2 and 3.
 					int n = (int) Math.round(Math.random() * 3);
 					int buyaoIndex = MainUI.uiinstance.GetJustOperaterIndex();
 					switch (buyaoIndex) {
 						case 1:
-							if (MainUI.uiinstance.Lemon.player1Male) {
+							if (MainUI.uiinstance.Lemon.rightSound) {
 								MainUI.uiinstance.Lemon.playManBuyao(n + 1);
 							} else {
 								MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
 							}
 							break;
 						case 2:
-							if (MainUI.uiinstance.Lemon.player2Male) {
+							if (MainUI.uiinstance.Lemon.leftSound) {
 								MainUI.uiinstance.Lemon.playManBuyao(n + 1);
 							} else
 								MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
@@ -478,9 +478,9 @@ public class PanelView extends View {
             } else if (MainUI.uiinstance.ChuPai2_Guo()) {
                 MainUI.uiinstance.SetIsWaiting(false);
 				board.clearSelection();
-                if (MainUI.uiinstance.Lemon.voiceEnabled) {
+                if (MainUI.uiinstance.Lemon.soundOn) {
                     int n = (int) Math.round(Math.random() * 3);
-                    if (MainUI.uiinstance.Lemon.player0Male)
+                    if (MainUI.uiinstance.Lemon.selfSound)
                         MainUI.uiinstance.Lemon.playManBuyao(n + 1);
                     else
                         MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
@@ -500,16 +500,16 @@ public class PanelView extends View {
 				&& MainUI.uiinstance.IsWaiting()) {
 			MainUI.uiinstance.SetIsWaiting(false);
 			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
-					if (MainUI.uiinstance.Lemon.player0Male)
+				if (MainUI.uiinstance.Lemon.soundOn) {
+					if (MainUI.uiinstance.Lemon.selfSound)
 						MainUI.uiinstance.Lemon.playManSound(58);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(58);
 				}
 				MainUI.uiinstance.m_panelView.board.setQiangChoice(0, false);
 			} else {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
-					if (MainUI.uiinstance.Lemon.player0Male)
+				if (MainUI.uiinstance.Lemon.soundOn) {
+					if (MainUI.uiinstance.Lemon.selfSound)
 						MainUI.uiinstance.Lemon.playManSound(39);
 					else
 						MainUI.uiinstance.Lemon
@@ -528,16 +528,16 @@ public class PanelView extends View {
 				&& MainUI.uiinstance.IsWaiting()) {
 			MainUI.uiinstance.SetIsWaiting(false);
 			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
-					if (MainUI.uiinstance.Lemon.player0Male)
+				if (MainUI.uiinstance.Lemon.soundOn) {
+					if (MainUI.uiinstance.Lemon.selfSound)
 						MainUI.uiinstance.Lemon.playManSound(57);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(57);
 				}
 				MainUI.uiinstance.m_panelView.board.setQiangChoice(0, true);
 			} else {
-				if (MainUI.uiinstance.Lemon.voiceEnabled) {
-					if (MainUI.uiinstance.Lemon.player0Male)
+				if (MainUI.uiinstance.Lemon.soundOn) {
+					if (MainUI.uiinstance.Lemon.selfSound)
 						MainUI.uiinstance.Lemon.playManSound(38);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(38);
@@ -587,7 +587,7 @@ public class PanelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Board is drawn before the base view.
-		board.draw(canvas);
+		board.onDraw(canvas);
 		super.onDraw(canvas);
 	}
 

@@ -270,13 +270,12 @@ public class TableRenderer {
 	        // loadBackground switches on Lemon.bgIndex, so it runs after loadSettings and sees
 	        // whatever that call has just applied.
 	        if (mappedRect.contains((int)x, (int)y)) {
-				MainUI.uiinstance.Lemon.onEvent(7);
 				MainUI.uiinstance.InitData();
 				MainUI.isbeginclick=true;//激活
 				MainUI.uiinstance.Lemon.loadSettings(); 
 				loadBackground();
 				MainUI.uiinstance.m_btnNew.setVisibility(View.GONE);
-				MainUI.uiinstance.m_panelView.onGameStart();
+				MainUI.uiinstance.m_panelView.processTurn();
 				MainUI.uiinstance.Lemon.playCommon(1);
 				MainUI.uiinstance.adclick=false;
 				MainUI.uiinstance.MenuButton.setVisibility(0);
@@ -311,7 +310,7 @@ public class TableRenderer {
 					}
 					// Card touches are checked even after a button hit, and either one can mark
 					// the view for redraw.
-					if(MainUI.uiinstance.m_panelView.touchCards(x, y)){
+					if(MainUI.uiinstance.m_panelView.selectCardAt(x, y)){
 						MainUI.uiinstance.m_panelView.invalidate();
 					}
 				}
@@ -333,7 +332,7 @@ public class TableRenderer {
 						this.hoveredButton = 7;
 						MainUI.uiinstance.m_panelView.invalidate();
 					}
-					if(MainUI.uiinstance.m_panelView.touchCards(x, y)){
+					if(MainUI.uiinstance.m_panelView.selectCardAt(x, y)){
 					    MainUI.uiinstance.m_panelView.invalidate();
 					}
 				}
@@ -349,21 +348,21 @@ public class TableRenderer {
 		// Cards swept by the finger take effect only on release. They are toggled into the
 		// selection while selecting and released in the panel view otherwise. The set is then
 		// cleared so the next gesture starts empty.
-		if (MainUI.uiinstance.m_panelView.touchedCards.size() > 0) {
-			if (MainUI.uiinstance.m_panelView.isSelecting()) {
-				Iterator<Integer> iter = MainUI.uiinstance.m_panelView.touchedCards.iterator();
+		if (MainUI.uiinstance.m_panelView.selectedIndices.size() > 0) {
+			if (MainUI.uiinstance.m_panelView.allSelectionsValid()) {
+				Iterator<Integer> iter = MainUI.uiinstance.m_panelView.selectedIndices.iterator();
 				while (iter.hasNext()) {
 					int selectedCard = iter.next();
 					toggleSelection(selectedCard);
 				}
 			} else {
-				Iterator<Integer> iter = MainUI.uiinstance.m_panelView.touchedCards.iterator();
+				Iterator<Integer> iter = MainUI.uiinstance.m_panelView.selectedIndices.iterator();
 				while (iter.hasNext()) {
 					int deselectCard = iter.next();
-					MainUI.uiinstance.m_panelView.releaseCard(deselectCard);
+					MainUI.uiinstance.m_panelView.addTrackedCard(deselectCard);
 				}
 			}
-			MainUI.uiinstance.m_panelView.touchedCards.clear();
+			MainUI.uiinstance.m_panelView.selectedIndices.clear();
 			MainUI.uiinstance.m_panelView.invalidate();// 使触摸选中的牌有反映
 		}
 		int state = MainUI.uiinstance.GetState();
@@ -376,9 +375,9 @@ public class TableRenderer {
 						&& y > primaryButtonPos.y
 						&& y < primaryButtonPos.y + buttonSize.y) {
 					if(MainUI.uiinstance.Lemon.handHabit){
-					MainUI.uiinstance.m_panelView.onPlayCards();}
+					MainUI.uiinstance.m_panelView.playCard();}
 					else{
-					MainUI.uiinstance.m_panelView.onPass();	
+					MainUI.uiinstance.m_panelView.handlePass();	
 					}
 					// Returning right after an action keeps one release from triggering both
 					// buttons.
@@ -389,9 +388,9 @@ public class TableRenderer {
 						&& y > secondaryButtonPos.y
 						&& y < secondaryButtonPos.y + buttonSize.y) {
 					if(MainUI.uiinstance.Lemon.handHabit){
-					MainUI.uiinstance.m_panelView.onPass();}
+					MainUI.uiinstance.m_panelView.handlePass();}
 					else{
-					MainUI.uiinstance.m_panelView.onPlayCards();	
+					MainUI.uiinstance.m_panelView.playCard();	
 					}
 					return false;
 				}
@@ -403,9 +402,9 @@ public class TableRenderer {
 						&& y > primaryButtonPos.y
 						&& y < primaryButtonPos.y + buttonSize.y) {
 					if(MainUI.uiinstance.Lemon.handHabit){
-					MainUI.uiinstance.m_panelView.onCallDizhu();}
+					MainUI.uiinstance.m_panelView.acceptBid();}
 					else{
-						MainUI.uiinstance.m_panelView.onNotCall();
+						MainUI.uiinstance.m_panelView.declineBid();
 					}
 					return false;
 				}
@@ -414,9 +413,9 @@ public class TableRenderer {
 						&& y > secondaryButtonPos.y
 						&& y < secondaryButtonPos.y + buttonSize.y) {
 					if(MainUI.uiinstance.Lemon.handHabit){
-					MainUI.uiinstance.m_panelView.onNotCall();}
+					MainUI.uiinstance.m_panelView.declineBid();}
 					else{
-					MainUI.uiinstance.m_panelView.onCallDizhu();	
+					MainUI.uiinstance.m_panelView.acceptBid();	
 					}
 				}
 				break;
@@ -1410,7 +1409,7 @@ MainUI.uiinstance.RefreshViewPos();
 		// The splash overlays sit at fractions of rightX and bottomY. With the example layout,
 		// shiling is at about x 1318, jindu at about 1601, both at about y 53.
 		if(MainUI.uiinstance.Lemon.bgIndex==-1){
-		TableRenderer renderer = MainUI.uiinstance.m_panelView.renderer;
+		TableRenderer renderer = MainUI.uiinstance.m_panelView.board;
 		canvas.drawBitmap(shilingBitmap, (float)(renderer.rightX*0.7), (float)(renderer.bottomY*0.05), null);
 		canvas.drawBitmap(jinduBitmap, (float)(renderer.rightX*0.85), (float)(renderer.bottomY*0.05), null);
 		drawBitmapIfNotNull(canvas, dwordBitmap, (screenWidth - this.originX - scaledWidth) / 2, (screenHeight - topMargin - scaledHeight) / 2, null);
@@ -1669,7 +1668,7 @@ MainUI.uiinstance.RefreshViewPos();
 			// the current card.
 			x += spacing;
 			// 正在被触摸划过的牌叠加选中效果
-			Iterator<Integer> iter = MainUI.uiinstance.m_panelView.touchedCards.iterator();
+			Iterator<Integer> iter = MainUI.uiinstance.m_panelView.selectedIndices.iterator();
 			while (iter.hasNext()) {
 				int selectedIndex = iter.next().intValue();
 				if (startIndex + i == selectedIndex) {

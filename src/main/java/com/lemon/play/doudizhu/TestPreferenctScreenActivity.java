@@ -32,7 +32,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
         // The preference keys looked up below must exist in this XML; a missing key makes
         // findPreference return null and the cast or setSummary call fails.
         addPreferencesFromResource(R.xml.preference);
-        MainUI.instance.settings.load();//读取信息
+        MainUI.uiinstance.Lemon.loadSettings();//读取信息
   
         PreferenceManager.getDefaultSharedPreferences(this); 
         
@@ -52,13 +52,13 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
     	handMode = (CheckBoxPreference)this.findPreference("hand");
     	showHint = (CheckBoxPreference)this.findPreference("chupaitishi");
     	 
-    	if(MainUI.instance != null){    		
+    	if(MainUI.uiinstance != null){    		
             // The list value is the settings index written as a decimal string, so it must match
             // one of the list's entry values for getEntry to return a label.
-            cardViewStyle.setValue(Integer.toString(MainUI.instance.settings.cardViewIndex));
+            cardViewStyle.setValue(Integer.toString(MainUI.uiinstance.Lemon.cardIndex));
     		cardViewStyle.setSummary(cardViewStyle.getEntry());
     	
-    		backgroundStyle.setValue(Integer.toString(MainUI.instance.settings.bgIndex));
+    		backgroundStyle.setValue(Integer.toString(MainUI.uiinstance.Lemon.bgIndex));
     		backgroundStyle.setSummary(backgroundStyle.getEntry());
     	}
        		
@@ -70,11 +70,11 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					Object newValue) {
 				boolean bv = (Boolean) newValue;
 				if(bv){
-					MainUI.instance.settings.handMode = true;
+					MainUI.uiinstance.Lemon.handHabit = true;
 				}else{
-					MainUI.instance.settings.handMode = false;
+					MainUI.uiinstance.Lemon.handHabit = false;
 				}
-				MainUI.instance.settings.save();	//保存信息       		   				
+				MainUI.uiinstance.Lemon.saveSettings();	//保存信息       		   				
 				return true;
 			}
 		});
@@ -86,9 +86,9 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 				System.out.println("newValue"+newValue);
 				boolean gender = (Boolean) newValue; 
 				if(gender){
-					MainUI.instance.settings.soundOn = true;
+					MainUI.uiinstance.Lemon.soundOn = true;
 				}else {
-					MainUI.instance.settings.soundOn = false;
+					MainUI.uiinstance.Lemon.soundOn = false;
 				}
 				return true;
 			}
@@ -99,9 +99,9 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					Object newValue) {
 				boolean bv = (Boolean) newValue;
 				if(bv){
-					MainUI.instance.settings.showHint = true;
+					MainUI.uiinstance.Lemon.showHint = true;
 				}else {
-					MainUI.instance.settings.showHint = false;
+					MainUI.uiinstance.Lemon.showHint = false;
 				}
 				return true;
 			}
@@ -119,11 +119,11 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.rightVoice.setSummary("女声");
-					MainUI.instance.settings.rightMaleVoice = false;
+					MainUI.uiinstance.Lemon.rightSound = false;
 				} else {
 					// 男声
 					TestPreferenctScreenActivity.this.rightVoice.setSummary("男声");
-					MainUI.instance.settings.rightMaleVoice = true;
+					MainUI.uiinstance.Lemon.rightSound = true;
 				}
 
 				return true;
@@ -139,11 +139,11 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.leftVoice.setSummary("女声");
-					MainUI.instance.settings.leftMaleVoice = false;
+					MainUI.uiinstance.Lemon.leftSound = false;
 				} else {
 					// 男声
 					TestPreferenctScreenActivity.this.leftVoice.setSummary("男声");
-					MainUI.instance.settings.leftMaleVoice = true;
+					MainUI.uiinstance.Lemon.leftSound = true;
 				}
 
 				return true;
@@ -159,10 +159,10 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.selfVoice.setSummary("女声");
-					MainUI.instance.settings.selfMaleVoice = false;
+					MainUI.uiinstance.Lemon.selfSound = false;
 				} else {
 					TestPreferenctScreenActivity.this.selfVoice.setSummary("男声");
-					MainUI.instance.settings.selfMaleVoice = true;
+					MainUI.uiinstance.Lemon.selfSound = true;
 				}
 
 				return true;
@@ -232,15 +232,15 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			  public boolean onPreferenceClick(Preference preference) {  
 		            // The flag is read through MainUI's context from the shared prefs file. It
 		            // defaults to false, so the gate stays closed until the flag is set.
-		            SharedPreferences mPreferences = MainUI.instance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
+		            SharedPreferences mPreferences = MainUI.uiinstance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
 		            Boolean chessStyle = mPreferences.getBoolean("chessStyle", false);
 		            if(chessStyle){
 		            	System.out.println("支付成功可以使用棋子样式功能 ");
 		            }else{
-		            	Toast.makeText(MainUI.instance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
+		            	Toast.makeText(MainUI.uiinstance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
 		            	TestPreferenctScreenActivity.this.cardViewStyle.getDialog().hide();
 
-		            	MainUI.instance.showPayment();
+		            	MainUI.uiinstance.showPayment();
 		            }
 			  	  return true;
 			  }
@@ -248,15 +248,15 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 		
 		backgroundStyle.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 		  public boolean onPreferenceClick(Preference preference) {  
-	            SharedPreferences mPreferences = MainUI.instance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
+	            SharedPreferences mPreferences = MainUI.uiinstance.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, MODE_PRIVATE);  
 	            // Backgrounds are gated by their own flag, separate from the card style flag.
 	            Boolean chessStyle = mPreferences.getBoolean("iBgIndexStyle", false);
 	            if(chessStyle){
 	            	System.out.println("支付成功可以使用样式功能 ");
 	            }else{
-	            	Toast.makeText(MainUI.instance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
+	            	Toast.makeText(MainUI.uiinstance, "使用此功能需要支付", Toast.LENGTH_SHORT).show();
 	            	TestPreferenctScreenActivity.this.backgroundStyle.getDialog().hide();
-	            	MainUI.instance.showPayment();
+	            	MainUI.uiinstance.showPayment();
 	            }
 		  	  return true;
 		  }

@@ -1,0 +1,98 @@
+package com.lemon.play.doudizhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+import com.sdk.helper.VivoUnionHelper;
+import com.util.SharedPrefsConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Job "settings": the screen MenuButton opens, its effect on Lemon, and the paid gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	MainUI ui;
+	TestPreferenctScreenActivity settings;
+
+	@Before
+	public void open() {
+		ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		ui.MenuButton.performClick();
+		Intent intent = shadowOf(ui).getNextStartedActivity();
+		assertEquals(TestPreferenctScreenActivity.class.getName(), intent.getComponent().getClassName());
+		settings = Robolectric.buildActivity(TestPreferenctScreenActivity.class, intent).setup().get();
+	}
+
+	// what the framework does with a pick: the listener first, then the stored value
+	static void pick(ListPreference list, String value) {
+		if (list.getOnPreferenceChangeListener().onPreferenceChange(list, value)) {
+			list.setValue(value);
+		}
+	}
+
+	static void check(CheckBoxPreference box, boolean value) {
+		if (box.getOnPreferenceChangeListener().onPreferenceChange(box, value)) {
+			box.setChecked(value);
+		}
+	}
+
+	@Test
+	public void changesTakeEffectInLemonAndAreSaved() {
+		pick(settings.selfVoice, "1");
+		pick(settings.rightVoice, "0");
+		check(settings.soundEffect, false);
+		check(settings.showHint, true);
+		check(settings.handMode, false);
+		assertFalse(ui.Lemon.selfSound);
+		assertTrue(ui.Lemon.rightSound);
+		assertFalse(ui.Lemon.soundOn);
+		assertTrue(ui.Lemon.showHint);
+		assertFalse(ui.Lemon.handHabit);
+		assertEquals("女声", settings.selfVoice.getSummary());
+
+		// the next start reads them back
+		ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		assertFalse(ui.Lemon.selfSound);
+		assertTrue(ui.Lemon.rightSound);
+		assertFalse(ui.Lemon.soundOn);
+		assertTrue(ui.Lemon.showHint);
+		assertFalse(ui.Lemon.handHabit);
+	}
+
+	static void click(Preference preference, PreferenceScreen screen) {
+		ReflectionHelpers.callInstanceMethod(preference, "performClick", ClassParameter.from(PreferenceScreen.class, screen));
+	}
+
+	@Test
+	public void cardStyleAndBackgroundNeedPayment() {
+		int logins = VivoUnionHelper.loginCalls;
+		click(settings.cardViewStyle, settings.getPreferenceScreen());
+		assertEquals("使用此功能需要支付", ShadowToast.getTextOfLatestToast());
+		assertFalse(settings.cardViewStyle.getDialog().isShowing());
+		assertEquals(logins + 1, VivoUnionHelper.loginCalls);
+
+		ShadowToast.reset();
+		ui.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, 0).edit().putBoolean("iBgIndexStyle", true).commit();
+		click(settings.backgroundStyle, settings.getPreferenceScreen());
+		assertTrue(settings.backgroundStyle.getDialog().isShowing());
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(logins + 1, VivoUnionHelper.loginCalls);
+	}
+}
