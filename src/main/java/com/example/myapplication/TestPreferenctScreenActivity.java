@@ -100,13 +100,15 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 		});
 		
 		// When the game UI exists, its live state overrides what is stored. setValue also persists
-		// bgIndex, and the summary is re-read afterwards so it shows the new entry.
+		// bgIndex, but not the splash's -1, and the summary is re-read afterwards so it shows the
+		// new entry.
 		MainUI mainui=MainUI.uiinstance;
 		if(mainui!=null)
 		{
 			soundPreference.setChecked(mainui.Lemon.soundOn);
 			cardIndexPreference.setSummary(cardIndexPreference.getEntry());
-			bgIndexPreference.setValue(Integer.toString(mainui.Lemon.bgIndex));
+			if(mainui.Lemon.bgIndex != -1)
+				bgIndexPreference.setValue(Integer.toString(mainui.Lemon.bgIndex));
 			bgIndexPreference.setSummary(bgIndexPreference.getEntry());
 		}
 		

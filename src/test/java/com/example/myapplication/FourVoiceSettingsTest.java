@@ -2,11 +2,15 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.lemon.play.doudizhu.MainUI;
+import com.lemon.play.doudizhu.PlayGameTest;
 import com.sdk.helper.VivoUnionHelper;
 import com.tongqi.doudizhu.vivo.R;
 
@@ -27,8 +31,11 @@ public class FourVoiceSettingsTest {
 	@Test
 	public void showsItsItemsKeepsThePaidGateAndCloses() {
 		MainUI ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ui);
+		String storedBackground = prefs.getString("iBgIndex", null);
+		// opened over the splash, it keeps the stored background
 		TestPreferenctScreenActivity screen = Robolectric.buildActivity(TestPreferenctScreenActivity.class).setup().get();
-		assertEquals(String.valueOf(ui.Lemon.bgIndex), screen.bgIndexPreference.getValue());
+		assertEquals(storedBackground, prefs.getString("iBgIndex", null));
 
 		if (screen.friendPreference.getOnPreferenceChangeListener().onPreferenceChange(screen.friendPreference, "1")) {
 			screen.friendPreference.setValue("1");
@@ -44,5 +51,9 @@ public class FourVoiceSettingsTest {
 
 		screen.findViewById(R.id.setguanbi).performClick();
 		assertTrue(screen.isFinishing());
+
+		// 开始游戏 still leaves the splash
+		PlayGameTest.tapStart(ui);
+		assertNotEquals(-1, ui.Lemon.bgIndex);
 	}
 }

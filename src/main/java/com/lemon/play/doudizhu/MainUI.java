@@ -126,6 +126,14 @@ public class MainUI extends Activity {
 		}
 	}
 
+	// Back from another screen (settings): the table shows Lemon's card style and background.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		m_panelView.board.loadBackground();
+		m_panelView.board.loadCardFacesForTheme();
+	}
+
 	@Override
 	protected void onDestroy() {
 		Lemon.releaseSoundPools();

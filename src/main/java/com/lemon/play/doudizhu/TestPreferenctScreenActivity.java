@@ -169,7 +169,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			}
 		});	
 		
-		// This only updates the summary text. Values other than "0" to "2" leave the summary
+		// The pick becomes Lemon's card style. Values other than "0" to "2" leave the summary
 		// unchanged.
 		cardViewStyle.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 
@@ -188,11 +188,12 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 闪亮
 					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("闪亮");
 				}
+				MainUI.uiinstance.Lemon.cardIndex = Integer.parseInt(gender);
 				return true;
 			}
 		});
-		// Values "0" to "6" each map to one background name. Any other value leaves the summary
-		// unchanged.
+		// The pick becomes Lemon's background. Values "0" to "6" each map to one background name.
+		// Any other value leaves the summary unchanged.
 		backgroundStyle.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 
 			public boolean onPreferenceChange(Preference preference,
@@ -220,7 +221,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 炫彩
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("炫彩");
 				}
-
+				MainUI.uiinstance.Lemon.bgIndex = Integer.parseInt(gender);
 				return true;
 			}
 		});

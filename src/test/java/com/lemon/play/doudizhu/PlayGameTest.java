@@ -131,6 +131,14 @@ public class PlayGameTest {
 		assertEquals(17, ui.GetCardCount(0));
 	}
 
+	// 开始游戏 on the splash of a MainUI that setup() has laid out
+	public static void tapStart(MainUI ui) {
+		PlayGameTest play = new PlayGameTest();
+		play.ui = ui;
+		play.board = ui.m_panelView.board;
+		play.tapStart();
+	}
+
 	void tapStart() {
 		frame();
 		float offsetX = (board.screenWidth - board.originX - board.scaledWidth) / 2;

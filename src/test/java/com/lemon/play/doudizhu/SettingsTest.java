@@ -2,13 +2,16 @@ package com.lemon.play.doudizhu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.sdk.helper.VivoUnionHelper;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -27,13 +32,19 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Job "settings": the screen MenuButton opens, its effect on Lemon, and the paid gate.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
+	ActivityController<MainUI> controller;
 	MainUI ui;
 	TestPreferenctScreenActivity settings;
 
 	@Before
 	public void open() {
-		ui = Robolectric.buildActivity(MainUI.class).setup().get();
+		controller = Robolectric.buildActivity(MainUI.class).setup();
+		ui = controller.get();
+		// 开始游戏 on the splash, then the menu of the game
+		PlayGameTest.tapStart(ui);
+		assertNotEquals(-1, ui.Lemon.bgIndex);
 		ui.MenuButton.performClick();
 		Intent intent = shadowOf(ui).getNextStartedActivity();
 		assertEquals(TestPreferenctScreenActivity.class.getName(), intent.getComponent().getClassName());
@@ -94,5 +105,26 @@ public class SettingsTest {
 		assertTrue(settings.backgroundStyle.getDialog().isShowing());
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(logins + 1, VivoUnionHelper.loginCalls);
+	}
+
+	@Test
+	public void paidPicksReachTheTableOnReturnAndSurviveAHandTap() {
+		ui.getSharedPreferences(SharedPrefsConfig.PREFS_NAME, 0).edit()
+				.putBoolean("chessStyle", true).putBoolean("iBgIndexStyle", true).commit();
+		click(settings.cardViewStyle, settings.getPreferenceScreen());
+		pick(settings.cardViewStyle, "0");// 大字
+		click(settings.backgroundStyle, settings.getPreferenceScreen());
+		pick(settings.backgroundStyle, "6");// 炫彩
+		check(settings.handMode, false);
+		assertEquals("6", PreferenceManager.getDefaultSharedPreferences(ui).getString("iBgIndex", null));
+		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(ui).getString("iViewCardIndex", null));
+
+		controller.pause().stop().restart().resume();
+		assertEquals(0, ui.Lemon.cardIndex);
+		assertEquals(6, ui.Lemon.bgIndex);
+		TableRenderer board = ui.m_panelView.board;
+		assertEquals(board.loadAssetBitmap("b6.dmt").getPixel(0, 0), board.backgroundBitmap.getPixel(0, 0));
+		assertTrue(Bitmap.createScaledBitmap(board.loadAssetBitmap("xs2.dmt"), board.cardWidth, board.cardHeight, true)
+				.sameAs(board.cardFaces[0]));
 	}
 }
