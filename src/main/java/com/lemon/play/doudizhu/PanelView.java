@@ -299,10 +299,6 @@ public class PanelView extends View {
 							}
 							break;
 						}
-						MainUI.uiinstance.m_panelView.board.setQiangChoice(MainUI.uiinstance
-										.GetJustOperaterIndex(), MainUI.uiinstance
-										.GetIsQiang(MainUI.uiinstance
-												.GetJustOperaterIndex()));
 					} else {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
@@ -344,6 +340,11 @@ public class PanelView extends View {
 						}
 					}
 				}
+				if (dozhu == 1)
+					MainUI.uiinstance.m_panelView.board.setQiangChoice(MainUI.uiinstance
+									.GetJustOperaterIndex(), MainUI.uiinstance
+									.GetIsQiang(MainUI.uiinstance
+											.GetJustOperaterIndex()));
 			}
 			scheduleTurn(1000);
 			invalidate();

@@ -713,8 +713,7 @@ MainUI.uiinstance.RefreshViewPos();
 	Bitmap loadAssetBitmap(String fileName) {
 		AssetManager am = MainUI.uiinstance.getAssets();
 		Bitmap bitmap = null;
-		try {
-			InputStream stream = am.open(fileName);
+		try (InputStream stream = am.open(fileName)) {
 			byte[] buffer = new byte[stream.available()];
 			int readLen = stream.read(buffer, 0, buffer.length);
 			MainUI.uiinstance.GetPaiBytes(buffer, readLen);
@@ -1624,7 +1623,7 @@ MainUI.uiinstance.RefreshViewPos();
 						drawChuCards(canvas, i, chuPositions[i].x - width / 2,
 								chuPositions[i].y, chuSpacing);
 					} else if (MainUI.uiinstance.GetChuCheck(i)) {
-						canvas.drawBitmap(buchuSignBitmap, chuPositions[i].x - width / 2,
+						canvas.drawBitmap(buchuSignBitmap, chuPositions[i].x - buttonSize.x / 2,
 								chuPositions[i].y, paint);
 					}
 				}

@@ -32,7 +32,8 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
         // The preference keys looked up below must exist in this XML; a missing key makes
         // findPreference return null and the cast or setSummary call fails.
         addPreferencesFromResource(R.xml.preference);
-        MainUI.uiinstance.Lemon.loadSettings();//读取信息
+        if (MainUI.uiinstance != null)
+            MainUI.uiinstance.Lemon.loadSettings();//读取信息
   
         PreferenceManager.getDefaultSharedPreferences(this); 
         

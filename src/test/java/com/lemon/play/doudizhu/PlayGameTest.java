@@ -170,6 +170,29 @@ public class PlayGameTest {
 	}
 
 	@Test
+	public void computerCallsAreShownWithTheSoundOff() {
+		tapStart();
+		ui.Lemon.soundOn = false;
+		int shown = 0;
+		for (int step = 0; step < 200 && shown == 0; step++) {
+			int beishu = ui.GetBeiShu();
+			boolean[] had = { ui.GetQiangCheck(1), ui.GetQiangCheck(2) };
+			if (ui.GetState() == 12 && ui.IsWaiting()) {
+				frame();
+				tapButton(board.secondaryButtonPos);// 不叫
+			}
+			idle(500);
+			for (int i = 1; i <= 2; i++) {
+				if (ui.GetState() == 12 && beishu == 1 && !had[i - 1] && ui.GetQiangCheck(i)) {
+					assertEquals(ui.GetIsQiang(i) ? 1 : 0, board.qiangChoices[i]);// 叫地主 / 不叫 sign
+					shown++;
+				}
+			}
+		}
+		assertTrue(shown > 0);
+	}
+
+	@Test
 	public void scoreSignForLandlordAndFarmer() {
 		ui.engine.landlord = 0;
 		ui.loadshaer.recordChoice(0, 2);

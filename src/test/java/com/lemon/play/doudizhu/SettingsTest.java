@@ -87,6 +87,14 @@ public class SettingsTest {
 		assertFalse(ui.Lemon.handHabit);
 	}
 
+	@Test
+	public void opensAloneWhenRestoredWithoutTheGame() {
+		PreferenceManager.getDefaultSharedPreferences(ui).edit().putString("self", "1").commit();
+		MainUI.uiinstance = null;// a restore after the process died recreates only this screen
+		settings = Robolectric.buildActivity(TestPreferenctScreenActivity.class).setup().get();
+		assertEquals("女声", settings.selfVoice.getSummary());
+	}
+
 	static void click(Preference preference, PreferenceScreen screen) {
 		ReflectionHelpers.callInstanceMethod(preference, "performClick", ClassParameter.from(PreferenceScreen.class, screen));
 	}
