@@ -295,6 +295,7 @@ public class PanelView extends View {
 			invalidate();
 			MainUI.uiinstance.ChuPai2_Guo();
 			MainUI.uiinstance.SetIsWaiting(false);
+			scheduleAdvance(delayMs);
 			break;
 		}
 	}
@@ -383,6 +384,7 @@ public class PanelView extends View {
 	};
 	public void scheduleResume(int ms, final int value) {
 		DebugLog.log("debug", "动画时间到后设置状态");
+		delayHandler.removeCallbacks(resumeRunnable);
 		delayHandler.postDelayed(resumeRunnable, ms);
 
 	}
@@ -445,7 +447,7 @@ public class PanelView extends View {
 		animating = false;
 		animStartX = 200;
 		animStartY = 30;
-		animSize = 50;
+		animSize = 60;
 		animFrame = 1;
 		startDelay = 100;
 		endDelay = 107;
@@ -627,12 +629,14 @@ public class PanelView extends View {
 						// A seat with no cards left makes no pass voice, but the game still
 						// advances.
 						if (MainUI.uiinstance.GetCardCount(0) > 0) {
-							if (MainUI.uiinstance.Lemon.selfSeatOn)// 本人男
-							{
-								MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
-							} else {// 本人女	
-								MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
-							}							
+							if (MainUI.uiinstance.Lemon.soundOn) {
+								if (MainUI.uiinstance.Lemon.selfSeatOn)// 本人男
+								{
+									MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
+								} else {// 本人女	
+									MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
+								}
+							}
 							scheduleAdvance(delayMs);
 							invalidate();
 						} else {
@@ -705,7 +709,9 @@ public class PanelView extends View {
 				
 					switch (whoseplayed) {
 					case 0:
-						board.playCardSound(0, MainUI.uiinstance.Lemon.selfSeatOn);
+						if (MainUI.uiinstance.Lemon.soundOn) {
+							board.playCardSound(0, MainUI.uiinstance.Lemon.selfSeatOn);
+						}
 						break;
 					case 1:
 						if (MainUI.uiinstance.Lemon.soundOn) {

@@ -358,7 +358,7 @@ public class TableDrawer {
 
         int state = MainUI.uiinstance.GetState();
         int button;
-        // In state 13 the four bid buttons are tested in order, 0 to 3. The first hit stores its
+        // In state 13 the bid buttons shown are tested in order, 0 to 3. The first hit stores its
         // number in currentPlayer, passes it to playerBid, calls callLandlord(100) and clears
         // bidPending.
         switch (state) {
@@ -379,7 +379,7 @@ public class TableDrawer {
 
                 button = button + 1;
                 Point bid1Pt = this.bidPoint1;
-                if (touchX > bid1Pt.x && touchX < bid1Pt.x + buttonSize.x && touchY > bid1Pt.y && touchY < bid1Pt.y + buttonSize.y) {
+                if (MainUI.uiinstance.QiangFenMax() < 1 && touchX > bid1Pt.x && touchX < bid1Pt.x + buttonSize.x && touchY > bid1Pt.y && touchY < bid1Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫1分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
                     new Message().what = 1;
@@ -391,7 +391,7 @@ public class TableDrawer {
 
                 button = button + 1;
                 Point bid2Pt = this.bidPoint2;
-                if (touchX > bid2Pt.x && touchX < bid2Pt.x + buttonSize.x && touchY > bid2Pt.y && touchY < bid2Pt.y + buttonSize.y) {
+                if (MainUI.uiinstance.QiangFenMax() < 2 && touchX > bid2Pt.x && touchX < bid2Pt.x + buttonSize.x && touchY > bid2Pt.y && touchY < bid2Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫2分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
                     new Message().what = 1;
@@ -403,7 +403,7 @@ public class TableDrawer {
 
                 button = button + 1;
                 Point bid3Pt = this.bidPoint3;
-                if (touchX > bid3Pt.x && touchX < bid3Pt.x + buttonSize.x && touchY > bid3Pt.y && touchY < bid3Pt.y + buttonSize.y) {
+                if (MainUI.uiinstance.QiangFenMax() < 3 && touchX > bid3Pt.x && touchX < bid3Pt.x + buttonSize.x && touchY > bid3Pt.y && touchY < bid3Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫3分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
                     new Message().what = 1;
@@ -1284,7 +1284,7 @@ public class TableDrawer {
 
                     if (!maleVoice) {
                         this.bombPlayed = true;
-                        return "CHU_8POKERDAN";
+                        return "CHU_TIANWANG";
                     }
                 }
                 return "CHU_TIANWANG";
@@ -1694,8 +1694,7 @@ public class TableDrawer {
     Bitmap loadBitmap(String fileName) {
         AssetManager assets = MainUI.uiinstance.getAssets();
 
-        try {
-            InputStream stream = assets.open(fileName);
+        try (InputStream stream = assets.open(fileName)) {
             int available = stream.available();
             byte[] data = new byte[available];
             int read = stream.read(data, 0, available);
@@ -1714,8 +1713,7 @@ public class TableDrawer {
     public Drawable loadDrawable(String fileName) {
         AssetManager assets = MainUI.uiinstance.getAssets();
 
-        try {
-            InputStream stream = assets.open(fileName);
+        try (InputStream stream = assets.open(fileName)) {
             int available = stream.available();
             byte[] data = new byte[available];
             int read = stream.read(data, 0, available);
