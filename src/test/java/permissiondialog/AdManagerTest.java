@@ -57,4 +57,14 @@ public class AdManagerTest {
         assertEquals(1, messages.size());
         assertEquals(1, (int) messages.get(0));
     }
+
+    @Test
+    public void interstitial_isShownWhenReadyAndCountsAClick() {
+        int clicks = state.dailyClickCount;
+        AdManager.instance.interstitialCallback = state;
+        AdManager.instance.initInterstitialAd();
+        shadowOf(Looper.getMainLooper()).idle();// onAdReady shows the ad it loaded
+        AdManager.instance.interstitialAdListener.onAdClick();
+        assertEquals(clicks + 1, state.dailyClickCount);
+    }
 }

@@ -115,7 +115,7 @@ public class n0 {
         if (!a) {
             synchronized (n0.class) {
                 if (!a) {
-                    b(context, appVersion);
+                    b(context, publicKey);
                     a = true;
                 }
             }
