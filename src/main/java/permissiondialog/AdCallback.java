@@ -1,14 +1,14 @@
 package permissiondialog;
 
 /**
- * 视频广告回调接口
+ * 隐私政策对话框的回调接口
  */
 public interface AdCallback {
     /**
-     * onAdReward marks a completed view, which is the point for granting the reward.
+     * onAgreed and onDeclined are the two buttons; the other two are the text's two 《…》 links.
      */
-    void onAdStart();       // 开始播放广告
-    void onAdReward();      // 观看完成，发放奖励
-    void onAdClose();       // 广告关闭
-    void onAdFailed();      // 广告加载失败
+    void onAgreed();                // 同意
+    void onUserRulesClicked();      // 点击《用户协议》
+    void onDeclined();              // 不同意
+    void onPrivacyPolicyClicked();  // 点击《隐私政策》
 }

@@ -36,8 +36,8 @@ import permissiondialog.RuleActivity;
 import permissiondialog.AdCallback;
 
 /**
- * Consent dialog. The AdCallback methods carry its outcomes: onAdStart is agree, onAdClose is
- * decline, and onAdReward and onAdFailed open the first and second linked document.
+ * Consent dialog. The AdCallback methods carry its outcomes: agree, decline, and the first and
+ * second linked document.
  */
 public class PrivacyPolicyDialog implements AdCallback {
     public Dialog dialog;
@@ -60,7 +60,7 @@ public class PrivacyPolicyDialog implements AdCallback {
     private HashMap<Integer, Integer> soundIds;
 
     @Override
-    public void onAdStart() {
+    public void onAgreed() {
         // Agreement is written with commit, so it is on disk before the SDK and ad setup below
         // begins.
         SharedPreferences mainSharedPreferences = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
@@ -86,7 +86,7 @@ public class PrivacyPolicyDialog implements AdCallback {
     }
 
     @Override
-    public void onAdClose() {
+    public void onDeclined() {
         // Declining stores false, finishes MainUI and ends the whole process.
         SharedPreferences mainSharedPreferences = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor mainSharedPreferencesEditor = mainSharedPreferences.edit();
@@ -98,16 +98,17 @@ public class PrivacyPolicyDialog implements AdCallback {
     }
 
     @Override
-    public void onAdReward() {
+    public void onUserRulesClicked() {
         Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
-        // privateRule=false opens the user rules. onAdFailed passes true for the privacy policy.
+        // privateRule=false opens the user rules. onPrivacyPolicyClicked passes true for the
+        // privacy policy.
         intent.putExtra("privateRule", false);
         intent.putExtra("url", "http://www.game-site.example/update/Protocolv/userRules.html");
         MainUI.uiinstance.startActivity(intent);
     }
 
     @Override
-    public void onAdFailed() {
+    public void onPrivacyPolicyClicked() {
         Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
         intent.putExtra("privateRule", true);
         intent.putExtra("url", "http://www.game-site.example/update/Protocolv/privateRuledoudizhu.html");
@@ -177,7 +178,7 @@ public class PrivacyPolicyDialog implements AdCallback {
             @Override
             public void onClick(View widget) {
                 if (finalCallback != null) {
-                    finalCallback.onAdReward();
+                    finalCallback.onUserRulesClicked();
                 }
             }
         }, location1, location2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -194,7 +195,7 @@ public class PrivacyPolicyDialog implements AdCallback {
                 @Override
                 public void onClick(View widget) {
                     if (finalCallback2 != null) {
-                        finalCallback2.onAdFailed();
+                        finalCallback2.onPrivacyPolicyClicked();
                     }
                 }
             }, location3, theTextData.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -209,7 +210,7 @@ public class PrivacyPolicyDialog implements AdCallback {
             public void onClick(View view) {
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onAdStart();
+                    callback.onAgreed();
                 }
             }
         });
@@ -218,7 +219,7 @@ public class PrivacyPolicyDialog implements AdCallback {
             public void onClick(View view) {
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onAdClose();
+                    callback.onDeclined();
                 }
             }
         });

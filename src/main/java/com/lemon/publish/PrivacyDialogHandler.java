@@ -69,7 +69,7 @@ public class PrivacyDialogHandler implements AdCallback {
     private Handler handler = new Handler();
 
     @Override
-    public void onAdStart() {
+    public void onAgreed() {
         String keyname = StrPublishID;
         SharedPreferences settings = uiinstance.getSharedPreferences(keyname,0);
         SharedPreferences.Editor settingsEditor1 = settings.edit();
@@ -98,18 +98,18 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     @Override
-    public void onAdClose() {
+    public void onDeclined() {
         // Refusing the agreement ends the activity and then kills the whole process.
         uiinstance.finish(); android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
-    public void onAdReward() {
+    public void onUserRulesClicked() {
         Intent websiteIntent;
         websiteIntent = new Intent(uiinstance,
                 RuleActivity.class);
-        // The extra false selects the user agreement page in RuleActivity. onAdFailed passes true
-        // for the privacy page.
+        // The extra false selects the user agreement page in RuleActivity. onPrivacyPolicyClicked
+        // passes true for the privacy page.
         websiteIntent.putExtra("privateRule", false);//用户协议
         websiteIntent.putExtra("url",
                 "http://www.publisher.example/update/Protocolv/userRules.html");
@@ -117,7 +117,7 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onPrivacyPolicyClicked() {
         Intent websiteIntent;
         websiteIntent = new Intent(uiinstance,
                 RuleActivity.class);
