@@ -46,7 +46,7 @@ public class PrivacyDialogHandler implements AdCallback {
     public int cardIndex; public int bgIndex;
     public boolean soundOn = true;
     public int soundOpened;
-    public boolean selfSound = true; public boolean leftSound; public boolean rightSound;
+    public boolean selfMaleVoice = true; public boolean leftMaleVoice; public boolean rightMaleVoice;
     public Dialog dialog;
     public TextView titleText; public TextView contentText; public TextView extraText;
     public Button confirmButton; public LinearLayout contentLayout; public View rootView;
@@ -393,7 +393,7 @@ public class PrivacyDialogHandler implements AdCallback {
          int iRight = Integer.parseInt(prefs.getString("right", "1"));
          int iLeft = Integer.parseInt(prefs.getString("left", "1"));
          // Index 0 is self, 1 is right and 2 is left. With the defaults, only the player's own
-         // voice is on.
+         // voice is male.
          setOption(0, iSelf); setOption(1, iRight); setOption(2, iLeft);
         //  手习惯
              String hand = prefs.getString("handxiguan", "-1");
@@ -552,30 +552,30 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     /**
-     * A value of 0 turns the voice on and any other value turns it off. A type outside 0–2 changes
-     * nothing.
+     * A value of 0 picks the male voice and any other value the female one. A type outside 0–2
+     * changes nothing.
      */
     public void setOption(int type, int value){
         switch (type) {
         case 0:
             if (value==0){
-                selfSound = true;
+                selfMaleVoice = true;
             }else{
-                selfSound = false;
+                selfMaleVoice = false;
             }
             break;
         case 1:
             if (value==0){
-                rightSound = true;
+                rightMaleVoice = true;
             }else{
-                rightSound = false;
+                rightMaleVoice = false;
             }
             break;
         case 2:
             if (value==0){
-                leftSound = true;
+                leftMaleVoice = true;
             }else{
-                leftSound = false;
+                leftMaleVoice = false;
             }
             break;
         default:

@@ -222,7 +222,7 @@ public class PanelView extends View {
 						MainUI.uiinstance.hand.post(MainUI.uiinstance.planeAnimation);
 					}
 					if (MainUI.uiinstance.Lemon.soundOn) {
-						board.playChuType(0, MainUI.uiinstance.Lemon.selfSound);
+						board.playChuType(0, MainUI.uiinstance.Lemon.selfMaleVoice);
 					}
 					// Only result 11 schedules the next turn; the selection is cleared after any
 					// result.
@@ -268,13 +268,13 @@ public class PanelView extends View {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
 							if (MainUI.uiinstance.GetIsQiang(1)) {
-								if (MainUI.uiinstance.Lemon.rightSound)
+								if (MainUI.uiinstance.Lemon.rightMaleVoice)
 									MainUI.uiinstance.Lemon.playManSound(57);
 								else
 									MainUI.uiinstance.Lemon
 											.playWomanSound(57);
 							} else {
-								if (MainUI.uiinstance.Lemon.rightSound)
+								if (MainUI.uiinstance.Lemon.rightMaleVoice)
 									MainUI.uiinstance.Lemon
 											.playManSound(58);
 								else
@@ -284,13 +284,13 @@ public class PanelView extends View {
 							break;
 						case 2:
 							if (MainUI.uiinstance.GetIsQiang(2)) {
-								if (MainUI.uiinstance.Lemon.leftSound)
+								if (MainUI.uiinstance.Lemon.leftMaleVoice)
 									MainUI.uiinstance.Lemon.playManSound(57);
 								else
 									MainUI.uiinstance.Lemon
 											.playWomanSound(57);
 							} else {
-								if (MainUI.uiinstance.Lemon.leftSound)
+								if (MainUI.uiinstance.Lemon.leftMaleVoice)
 									MainUI.uiinstance.Lemon
 											.playManSound(58);
 								else
@@ -303,7 +303,7 @@ public class PanelView extends View {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
 							if (MainUI.uiinstance.GetIsQiang(1)) {
-								if (MainUI.uiinstance.Lemon.rightSound)
+								if (MainUI.uiinstance.Lemon.rightMaleVoice)
 									MainUI.uiinstance
 											.Lemon
 											.playManSound(38);
@@ -311,7 +311,7 @@ public class PanelView extends View {
 									MainUI.uiinstance.Lemon
 											.playWomanSound(38);
 							} else {
-								if (MainUI.uiinstance.Lemon.rightSound)
+								if (MainUI.uiinstance.Lemon.rightMaleVoice)
 									MainUI.uiinstance.Lemon
 											.playManSound(39);
 								else
@@ -321,7 +321,7 @@ public class PanelView extends View {
 							break;
 						case 2:
 							if (MainUI.uiinstance.GetIsQiang(2)) {
-								if (MainUI.uiinstance.Lemon.leftSound)
+								if (MainUI.uiinstance.Lemon.leftMaleVoice)
 									MainUI.uiinstance
 											.Lemon
 											.playManSound(38);
@@ -329,7 +329,7 @@ public class PanelView extends View {
 									MainUI.uiinstance.Lemon
 											.playWomanSound(38);
 							} else {
-								if (MainUI.uiinstance.Lemon.leftSound)
+								if (MainUI.uiinstance.Lemon.leftMaleVoice)
 									MainUI.uiinstance.Lemon
 											.playManSound(39);
 								else
@@ -416,9 +416,9 @@ public class PanelView extends View {
 				if(MainUI.uiinstance.Lemon.soundOn){
 					switch(MainUI.uiinstance.GetJustOperaterIndex()){
 						case 1:
-							board.playChuType(1, MainUI.uiinstance.Lemon.rightSound );
+							board.playChuType(1, MainUI.uiinstance.Lemon.rightMaleVoice );
 							break;
-						case 2:board.playChuType(2, MainUI.uiinstance.Lemon.leftSound );
+						case 2:board.playChuType(2, MainUI.uiinstance.Lemon.leftMaleVoice );
 							break;
 					}
 
@@ -436,14 +436,14 @@ public class PanelView extends View {
 					int buyaoIndex = MainUI.uiinstance.GetJustOperaterIndex();
 					switch (buyaoIndex) {
 						case 1:
-							if (MainUI.uiinstance.Lemon.rightSound) {
+							if (MainUI.uiinstance.Lemon.rightMaleVoice) {
 								MainUI.uiinstance.Lemon.playManBuyao(n + 1);
 							} else {
 								MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
 							}
 							break;
 						case 2:
-							if (MainUI.uiinstance.Lemon.leftSound) {
+							if (MainUI.uiinstance.Lemon.leftMaleVoice) {
 								MainUI.uiinstance.Lemon.playManBuyao(n + 1);
 							} else
 								MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
@@ -481,7 +481,7 @@ public class PanelView extends View {
 				board.clearSelection();
                 if (MainUI.uiinstance.Lemon.soundOn) {
                     int n = (int) Math.round(Math.random() * 3);
-                    if (MainUI.uiinstance.Lemon.selfSound)
+                    if (MainUI.uiinstance.Lemon.selfMaleVoice)
                         MainUI.uiinstance.Lemon.playManBuyao(n + 1);
                     else
                         MainUI.uiinstance.Lemon.playWomanBuyao(n + 1);
@@ -502,7 +502,7 @@ public class PanelView extends View {
 			MainUI.uiinstance.SetIsWaiting(false);
 			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					if (MainUI.uiinstance.Lemon.selfSound)
+					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(58);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(58);
@@ -510,7 +510,7 @@ public class PanelView extends View {
 				MainUI.uiinstance.m_panelView.board.setQiangChoice(0, false);
 			} else {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					if (MainUI.uiinstance.Lemon.selfSound)
+					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(39);
 					else
 						MainUI.uiinstance.Lemon
@@ -530,7 +530,7 @@ public class PanelView extends View {
 			MainUI.uiinstance.SetIsWaiting(false);
 			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					if (MainUI.uiinstance.Lemon.selfSound)
+					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(57);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(57);
@@ -538,7 +538,7 @@ public class PanelView extends View {
 				MainUI.uiinstance.m_panelView.board.setQiangChoice(0, true);
 			} else {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					if (MainUI.uiinstance.Lemon.selfSound)
+					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(38);
 					else
 						MainUI.uiinstance.Lemon.playWomanSound(38);

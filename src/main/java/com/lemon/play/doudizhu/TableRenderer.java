@@ -223,9 +223,9 @@ public class TableRenderer {
 		// The voice flags choose male or female badges. Players other than 1 and 2 keep the male
 		// badge.
 		if(playerIndex==1){
-			male=MainUI.uiinstance.Lemon.rightSound;
+			male=MainUI.uiinstance.Lemon.rightMaleVoice;
 		}else if(playerIndex==2){
-			male=MainUI.uiinstance.Lemon.leftSound;
+			male=MainUI.uiinstance.Lemon.leftMaleVoice;
 		}
 		if (playerIndex == dizhuIndex) {
 			if(male){
@@ -1797,10 +1797,10 @@ MainUI.uiinstance.RefreshViewPos();
 		//绘制地主标志
 		int dizhuIndex = MainUI.uiinstance.GetDiZhuIndex();
 		if (-1 != dizhuIndex) {
-			// Player 0's badge sits left of the secondary button, just above the hand. selfSound
+			// Player 0's badge sits left of the secondary button, just above the hand. selfMaleVoice
 			// picks male or female.
 			if (dizhuIndex == 0) {
-				if(MainUI.uiinstance.Lemon.selfSound){
+				if(MainUI.uiinstance.Lemon.selfMaleVoice){
 				canvas.drawBitmap(
 					dizhuBitmap,
 					secondaryButtonPos.x - dizhuBitmap.getWidth(),
@@ -1812,7 +1812,7 @@ MainUI.uiinstance.RefreshViewPos();
 					bottomHandY - nvdiBitmap.getHeight(), null);
 			}
 			} else {
-				if(MainUI.uiinstance.Lemon.selfSound){
+				if(MainUI.uiinstance.Lemon.selfMaleVoice){
 				canvas.drawBitmap(nongBitmap,
 					secondaryButtonPos.x - nongBitmap.getWidth(),
 					bottomHandY - nongBitmap.getHeight(), null);

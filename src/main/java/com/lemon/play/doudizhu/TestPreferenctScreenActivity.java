@@ -120,11 +120,11 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.rightVoice.setSummary("女声");
-					MainUI.uiinstance.Lemon.rightSound = false;
+					MainUI.uiinstance.Lemon.rightMaleVoice = false;
 				} else {
 					// 男声
 					TestPreferenctScreenActivity.this.rightVoice.setSummary("男声");
-					MainUI.uiinstance.Lemon.rightSound = true;
+					MainUI.uiinstance.Lemon.rightMaleVoice = true;
 				}
 
 				return true;
@@ -140,11 +140,11 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.leftVoice.setSummary("女声");
-					MainUI.uiinstance.Lemon.leftSound = false;
+					MainUI.uiinstance.Lemon.leftMaleVoice = false;
 				} else {
 					// 男声
 					TestPreferenctScreenActivity.this.leftVoice.setSummary("男声");
-					MainUI.uiinstance.Lemon.leftSound = true;
+					MainUI.uiinstance.Lemon.leftMaleVoice = true;
 				}
 
 				return true;
@@ -160,10 +160,10 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 					// 女声
 				{
 					TestPreferenctScreenActivity.this.selfVoice.setSummary("女声");
-					MainUI.uiinstance.Lemon.selfSound = false;
+					MainUI.uiinstance.Lemon.selfMaleVoice = false;
 				} else {
 					TestPreferenctScreenActivity.this.selfVoice.setSummary("男声");
-					MainUI.uiinstance.Lemon.selfSound = true;
+					MainUI.uiinstance.Lemon.selfMaleVoice = true;
 				}
 
 				return true;

@@ -71,8 +71,8 @@ public class SettingsTest {
 		check(settings.soundEffect, false);
 		check(settings.showHint, true);
 		check(settings.handMode, false);
-		assertFalse(ui.Lemon.selfSound);
-		assertTrue(ui.Lemon.rightSound);
+		assertFalse(ui.Lemon.selfMaleVoice);
+		assertTrue(ui.Lemon.rightMaleVoice);
 		assertFalse(ui.Lemon.soundOn);
 		assertTrue(ui.Lemon.showHint);
 		assertFalse(ui.Lemon.handHabit);
@@ -80,8 +80,8 @@ public class SettingsTest {
 
 		// the next start reads them back
 		ui = Robolectric.buildActivity(MainUI.class).setup().get();
-		assertFalse(ui.Lemon.selfSound);
-		assertTrue(ui.Lemon.rightSound);
+		assertFalse(ui.Lemon.selfMaleVoice);
+		assertTrue(ui.Lemon.rightMaleVoice);
 		assertFalse(ui.Lemon.soundOn);
 		assertTrue(ui.Lemon.showHint);
 		assertFalse(ui.Lemon.handHabit);
