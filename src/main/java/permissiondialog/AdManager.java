@@ -26,7 +26,7 @@ public class AdManager{
 
     public static Handler handler;
     // 激励完成后传给回调的无广告时长
-    public int countdownSeconds = 60;
+    public int noAdMinutes = 60;
 
     private boolean loading;
 
@@ -118,7 +118,7 @@ public class AdManager{
         @Override
         public void onRewardVerify() {
             Log.d("", "onRewardVerify");
-            callback.setNoAdMinutes(countdownSeconds);
+            callback.setNoAdMinutes(noAdMinutes);
             callback.resetTipRecord();
             if (rewardVideoAd != null) {
                 rewardVideoAd.destroy();

@@ -82,9 +82,9 @@ public class AdStateManager {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());
             String nowTime = df.format(curDate);
-            int Ret = nowTime.compareTo(noAdUntil);
-            System.out.println("====GetGGState===="+Ret);
-            if (Ret < 0) {
+            int comparison = nowTime.compareTo(noAdUntil);
+            System.out.println("====GetGGState===="+comparison);
+            if (comparison < 0) {
                 return 2; // 仍在免广告时间
             }
         }
@@ -131,12 +131,12 @@ public class AdStateManager {
         // The first call always shows the tip. After that, each stage shows it with odds of 1 in
         // 10, then 1 in 50, then 1 in 100, and each hit marks one more stage done. Once tipFour is
         // set it never shows again, and tipFive is not checked.
-        boolean is = false;
+        boolean show = false;
         loadTipRecord();
         Random random = new Random();
         if (tipRecord.tipOne == 0) {
             tipRecord.tipOne = 1;
-            is = true;
+            show = true;
             saveTipRecord();
         } else if (tipRecord.tipTwo == 0) {
             // nextInt(10) + 1 gives 1..10, so matching 1 is a 10% chance.
@@ -144,10 +144,10 @@ public class AdStateManager {
             if (1 == num) {
                 tipRecord.tipOne = 1;
                 tipRecord.tipTwo = 1;
-                is = true;
+                show = true;
                 saveTipRecord();
             } else {
-                is = false;
+                show = false;
             }
         } else if (tipRecord.tipThree == 0) {
             int num2 = random.nextInt(50) + 1;
@@ -155,10 +155,10 @@ public class AdStateManager {
                 tipRecord.tipOne = 1;
                 tipRecord.tipTwo = 1;
                 tipRecord.tipThree = 1;
-                is = true;
+                show = true;
                 saveTipRecord();
             } else {
-                is = false;
+                show = false;
             }
         } else if (tipRecord.tipFour == 0) {
             int num3 = random.nextInt(100) + 1;
@@ -167,14 +167,14 @@ public class AdStateManager {
                 tipRecord.tipTwo = 1;
                 tipRecord.tipThree = 1;
                 tipRecord.tipFour = 1;
-                is = true;
+                show = true;
                 saveTipRecord();
             } else {
-                is = false;
+                show = false;
             }
         }
 
-        return is;
+        return show;
     }
 
     // 加载点击数据
@@ -187,11 +187,11 @@ public class AdStateManager {
         int nowClickCount = sharedPreferences.getInt("gg_adcount", 0);
         if (ggDate != "" && !"".equals(ggDate)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date Dgg_date = null;
+            Date parsedDate = null;
             try {
-                Dgg_date = sdf.parse(ggDate);
+                parsedDate = sdf.parse(ggDate);
                 String nowDate = sdf.format(new Date());
-                String ggDateDay = sdf.format(Dgg_date);
+                String ggDateDay = sdf.format(parsedDate);
                 boolean isToday = nowDate.equals(ggDateDay);
                 if (!isToday) {
                     dailyClickCount = 0;
@@ -232,8 +232,8 @@ public class AdStateManager {
         editor.apply();
         // The read-back sees the new value because apply() updates the in-memory map at once and
         // writes to disk later.
-        int AdCount = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("gg_adcount", 0);
-        System.out.println("SaveNowAnadClickDatas存的点击数="+AdCount);
+        int savedCount = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("gg_adcount", 0);
+        System.out.println("SaveNowAnadClickDatas存的点击数="+savedCount);
     }
 
     //保存点击数
@@ -242,8 +242,8 @@ public class AdStateManager {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("gg_adcount", dailyClickCount);
         editor.apply();
-        int AdCount = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("gg_adcount", 0);
-        System.out.println("SaveOnlyClickData存的点击数="+AdCount);
+        int savedCount = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("gg_adcount", 0);
+        System.out.println("SaveOnlyClickData存的点击数="+savedCount);
     }
 
     // 保存免广告截止时间
@@ -304,8 +304,8 @@ public class AdStateManager {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());
             String nowTime = df.format(curDate);
-            int Ret = nowTime.compareTo(noAdUntil);
-            if (Ret < 0) {
+            int comparison = nowTime.compareTo(noAdUntil);
+            if (comparison < 0) {
                 return false;
             }
         }

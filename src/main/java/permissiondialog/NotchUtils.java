@@ -13,13 +13,13 @@ public class NotchUtils {
     public static boolean hasNotch(Context context) {
         boolean ret = false;
         try {
-            Class<?> FtFeature = context.getClassLoader().loadClass("android.util.FtFeature");
-            Method[] get = FtFeature.getDeclaredMethods();
-            if (get != null) {
-                for (int i = 0; i < get.length; i++) {
-                    Method method = get[i];
+            Class<?> ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
+            Method[] methods = ftFeature.getDeclaredMethods();
+            if (methods != null) {
+                for (int i = 0; i < methods.length; i++) {
+                    Method method = methods[i];
                     if (method.getName().equalsIgnoreCase("isFeatureSupport")) {
-                        ret = (boolean) method.invoke(FtFeature, 32);
+                        ret = (boolean) method.invoke(ftFeature, 32);
                         break;
                     }
                 }

@@ -165,8 +165,8 @@ public class MMUApplication extends Application {
     /**
      * Does nothing when passed false.
      */
-    public void initSdk(boolean yes){
-        if(yes){
+    public void initSdk(boolean agreed){
+        if(agreed){
             PreferenceHelper.getInstance().init(this);
             VivoUnionHelper.enablePrivacyAndShortcuts(this);
             VivoUnionHelper.registerMissOrderHandler(this, orderEventHandler);

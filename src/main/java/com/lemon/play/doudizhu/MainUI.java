@@ -33,7 +33,7 @@ public class MainUI extends Activity {
 	public Button m_btnNew;
 	public Button MenuButton;
 	public Handler hand = new Handler();
-	public ScoreKeeper loadshaer = new ScoreKeeper();
+	public ScoreKeeper scoreKeeper = new ScoreKeeper();
 	// true while the new-game prompt shows
 	public boolean overBtn = false;
 	public boolean adclick = false;
@@ -152,7 +152,7 @@ public class MainUI extends Activity {
 		overBtn = true;
 		new AlertDialog.Builder(this)
 				.setTitle(Lemon.overState == 1 ? "您赢了！" : "您输了！")
-				.setMessage("积分:" + loadshaer.score + "，再来一局？")
+				.setMessage("积分:" + scoreKeeper.score + "，再来一局？")
 				.setPositiveButton("再来一局", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -203,12 +203,12 @@ public class PanelView extends View {
 				// from it.
 				case 2: {
 					// the game is over; the result code picks the bomb bonus
-					MainUI.uiinstance.loadshaer.recordChoice(
+					MainUI.uiinstance.scoreKeeper.recordChoice(
 							chupai,
 							MainUI.uiinstance.GetBeiShu());
 					MainUI.uiinstance.SetState(20);
 					invalidate();
-					MainUI.uiinstance.loadshaer.score = MainUI.uiinstance.loadshaer.computeScore();
+					MainUI.uiinstance.scoreKeeper.score = MainUI.uiinstance.scoreKeeper.computeScore();
 					break;
 				}
 				case 11: {
@@ -242,11 +242,11 @@ public class PanelView extends View {
 	 * Turn loop: each state does its step and reschedules itself, except where input is awaited.
 	 */
 	void processTurn() {
-		int goon = MainUI.uiinstance.GetState();
-		System.out.println("Goon=" + goon);
+		int state = MainUI.uiinstance.GetState();
+		System.out.println("Goon=" + state);
 		MainUI.uiinstance.m_btnNew.setVisibility(View.GONE);
 
-		switch (goon) {
+		switch (state) {
 		case 20:
 			// After a game, waits one step and then deals again through state 10.
 			MainUI.uiinstance.SetState(10);
@@ -254,17 +254,17 @@ public class PanelView extends View {
 			break;
 		case 12: {
 			board.clearSelection();
-			int dozhu = MainUI.uiinstance.GetBeiShu();
-			boolean skp = MainUI.uiinstance.QiangDiZhu();
+			int beiShu = MainUI.uiinstance.GetBeiShu();
+			boolean playerToBid = MainUI.uiinstance.QiangDiZhu();
 			// True means the local player must bid; the loop stops until acceptBid or declineBid
 			// reschedules it.
-			if (skp) {
+			if (playerToBid) {
 				MainUI.uiinstance.SetIsWaiting(true);
 				invalidate();
 				return;
 			} else {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					if (dozhu == 1) {
+					if (beiShu == 1) {
 						switch (MainUI.uiinstance.GetJustOperaterIndex()) {
 						case 1:
 							if (MainUI.uiinstance.GetIsQiang(1)) {
@@ -340,7 +340,7 @@ public class PanelView extends View {
 						}
 					}
 				}
-				if (dozhu == 1)
+				if (beiShu == 1)
 					MainUI.uiinstance.m_panelView.board.setQiangChoice(MainUI.uiinstance
 									.GetJustOperaterIndex(), MainUI.uiinstance
 									.GetIsQiang(MainUI.uiinstance
@@ -368,29 +368,29 @@ public class PanelView extends View {
 			int chupai = MainUI.uiinstance.ChuPai();
 			switch (chupai) {
 			case 0: {
-				MainUI.uiinstance.loadshaer.recordChoice(
+				MainUI.uiinstance.scoreKeeper.recordChoice(
 						0,
 						MainUI.uiinstance.GetBeiShu());
 				MainUI.uiinstance.SetState(20);
-				MainUI.uiinstance.loadshaer.score = MainUI.uiinstance.loadshaer.computeScore();
+				MainUI.uiinstance.scoreKeeper.score = MainUI.uiinstance.scoreKeeper.computeScore();
 				invalidate();
 				break;
 			}
 			case 1: {
-				MainUI.uiinstance.loadshaer.recordChoice(
+				MainUI.uiinstance.scoreKeeper.recordChoice(
 						1,
 						MainUI.uiinstance.GetBeiShu());
 				MainUI.uiinstance.SetState(20);
-				MainUI.uiinstance.loadshaer.score = MainUI.uiinstance.loadshaer.computeScore();
+				MainUI.uiinstance.scoreKeeper.score = MainUI.uiinstance.scoreKeeper.computeScore();
 				invalidate();
 				break;
 			}
 			case 2: {
-				MainUI.uiinstance.loadshaer.recordChoice(
+				MainUI.uiinstance.scoreKeeper.recordChoice(
 						2,
 						MainUI.uiinstance.GetBeiShu());
 				MainUI.uiinstance.SetState(20);
-				MainUI.uiinstance.loadshaer.score = MainUI.uiinstance.loadshaer.computeScore();
+				MainUI.uiinstance.scoreKeeper.score = MainUI.uiinstance.scoreKeeper.computeScore();
 				invalidate();
 				break;
 			}
@@ -494,13 +494,13 @@ public class PanelView extends View {
     }
 
 	/**
-	 * isDoubled picks which sound pair plays; only that branch stores the choice on the board.
+	 * isCallStage picks which sound pair plays; only that branch stores the choice on the board.
 	 */
 	void declineBid() {
 		if (MainUI.uiinstance.GetState() == 12
 				&& MainUI.uiinstance.IsWaiting()) {
 			MainUI.uiinstance.SetIsWaiting(false);
-			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
+			if (MainUI.uiinstance.m_panelView.board.isCallStage()) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
 					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(58);
@@ -528,7 +528,7 @@ public class PanelView extends View {
 		if (MainUI.uiinstance.GetState() == 12
 				&& MainUI.uiinstance.IsWaiting()) {
 			MainUI.uiinstance.SetIsWaiting(false);
-			if (MainUI.uiinstance.m_panelView.board.isDoubled()) {
+			if (MainUI.uiinstance.m_panelView.board.isCallStage()) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
 					if (MainUI.uiinstance.Lemon.selfMaleVoice)
 						MainUI.uiinstance.Lemon.playManSound(57);

@@ -461,10 +461,10 @@ public class TableRenderer {
 		rightX = w - leftPadding;
 		bottomY = h - col;// 手牌的放置点
 		int availableHeight = h - y;
-		int topOffset = 21;
+		int cardHeightPercent = 21;
 		// Cards take 21% of the usable height with a 4:5 width. Example: height 226, width 180,
 		// lift 45, side back height 169, back width 135.
-		cardHeight = availableHeight * topOffset / 100;
+		cardHeight = availableHeight * cardHeightPercent / 100;
 		cardWidth = cardHeight * 4 / 5;
 		selectLift = cardHeight / 5;// 选中的牌微微上提的高度
 		sideCardOffsetY = cardHeight * 3 / 4;
@@ -629,8 +629,8 @@ MainUI.uiinstance.RefreshViewPos();
 	/**
 	 * 播放出牌音效
 	 */
-	public void playChuType(int cardCount,boolean playerAboutmale) {
-		playCardType(MainUI.uiinstance.GetChuType(cardCount), playerAboutmale);
+	public void playChuType(int playerIndex,boolean male) {
+		playCardType(MainUI.uiinstance.GetChuType(playerIndex), male);
 	}
 	public void scaleBackground(){
 		// 按屏幕尺寸缩放背景
@@ -1377,7 +1377,7 @@ MainUI.uiinstance.RefreshViewPos();
 			screenHeight, 
 			true);
 	}
-	boolean isDoubled() {
+	boolean isCallStage() {
 		// True only when the multiplier is exactly 1. onDraw then shows the call and no-call
 		// buttons instead of rob and no-rob.
 		return 1 == MainUI.uiinstance.GetBeiShu();
@@ -1467,7 +1467,7 @@ MainUI.uiinstance.RefreshViewPos();
 					// the actions. Hover 9 is the secondary slot and 8 the primary.
 					if (MainUI.uiinstance.IsWaiting() && i == 0) {
 					if (MainUI.uiinstance.Lemon.handHabit) {
-						if (this.isDoubled()) {
+						if (this.isCallStage()) {
 							if (hoveredButton == 9) {
 							canvas.drawBitmap(bujiaoPressed,
 									secondaryButtonPos.x,
@@ -1506,7 +1506,7 @@ MainUI.uiinstance.RefreshViewPos();
 							}
 						}}
 						if (!MainUI.uiinstance.Lemon.handHabit) {
-						if (this.isDoubled()) {
+						if (this.isCallStage()) {
 							if (hoveredButton == 9) {
 							canvas.drawBitmap(jiaoDizhuPressed,
 									secondaryButtonPos.x,
@@ -1733,7 +1733,7 @@ MainUI.uiinstance.RefreshViewPos();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(cardHeight / 4);// 让 textSize 随屏幕大小变化
 		if(MainUI.uiinstance.Lemon.bgIndex != -1) {
-			canvas.drawText("积分:"+MainUI.uiinstance.loadshaer.score,
+			canvas.drawText("积分:"+MainUI.uiinstance.scoreKeeper.score,
 				leftX, bottomY - cardHeight - 2, textPaint);
 		}
 		//绘制手牌

@@ -69,8 +69,8 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
-				boolean bv = (Boolean) newValue;
-				if(bv){
+				boolean checked = (Boolean) newValue;
+				if(checked){
 					MainUI.uiinstance.Lemon.handHabit = true;
 				}else{
 					MainUI.uiinstance.Lemon.handHabit = false;
@@ -85,8 +85,8 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
 				System.out.println("newValue"+newValue);
-				boolean gender = (Boolean) newValue; 
-				if(gender){
+				boolean on = (Boolean) newValue; 
+				if(on){
 					MainUI.uiinstance.Lemon.soundOn = true;
 				}else {
 					MainUI.uiinstance.Lemon.soundOn = false;
@@ -98,8 +98,8 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
-				boolean bv = (Boolean) newValue;
-				if(bv){
+				boolean checked = (Boolean) newValue;
+				if(checked){
 					MainUI.uiinstance.Lemon.showHint = true;
 				}else {
 					MainUI.uiinstance.Lemon.showHint = false;
@@ -176,20 +176,20 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
-				String gender = (String) newValue;
-				if (gender == "0" || gender.equals("0")) {
+				String value = (String) newValue;
+				if (value == "0" || value.equals("0")) {
 					// 大字
 					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("大字(小屏用)");
 
-				} else if (gender == "1" || gender.equals("1")) {
+				} else if (value == "1" || value.equals("1")) {
 					// 厚重
 					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("厚重");
 
-				} else if (gender == "2" || gender.equals("2")) {
+				} else if (value == "2" || value.equals("2")) {
 					// 闪亮
 					TestPreferenctScreenActivity.this.cardViewStyle.setSummary("闪亮");
 				}
-				MainUI.uiinstance.Lemon.cardIndex = Integer.parseInt(gender);
+				MainUI.uiinstance.Lemon.cardIndex = Integer.parseInt(value);
 				return true;
 			}
 		});
@@ -199,30 +199,30 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
-				String gender = (String) newValue;
-				if (gender == "0" || gender.equals("0")) {
+				String value = (String) newValue;
+				if (value == "0" || value.equals("0")) {
 					// 经典草地绿
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("经典草地绿");
-				} else if (gender == "1" || gender.equals("1")) {
+				} else if (value == "1" || value.equals("1")) {
 					// 科技蓝
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("科技蓝");
-				} else if (gender == "2" || gender.equals("2")) {
+				} else if (value == "2" || value.equals("2")) {
 					// 木纹
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("木纹");
-				} else if (gender == "3" || gender.equals("3")) {
+				} else if (value == "3" || value.equals("3")) {
 					// 黑布
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("黑布");
-				} else if (gender == "4" || gender.equals("4")) {
+				} else if (value == "4" || value.equals("4")) {
 					// 蓝石纹
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("蓝石纹");
-				} else if (gender == "5" || gender.equals("5")) {
+				} else if (value == "5" || value.equals("5")) {
 					// 唯美绿
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("唯美绿");
-				} else if (gender == "6" || gender.equals("6")) {
+				} else if (value == "6" || value.equals("6")) {
 					// 炫彩
 					TestPreferenctScreenActivity.this.backgroundStyle.setSummary("炫彩");
 				}
-				MainUI.uiinstance.Lemon.bgIndex = Integer.parseInt(gender);
+				MainUI.uiinstance.Lemon.bgIndex = Integer.parseInt(value);
 				return true;
 			}
 		});

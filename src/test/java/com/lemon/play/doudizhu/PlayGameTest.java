@@ -116,7 +116,7 @@ public class PlayGameTest {
 		assertTrue(checkedWrong && checkedLead && passes > 0 && plays > 0);
 		int dizhu = ui.GetDiZhuIndex();
 		int stake = (dizhu == 0 ? 2 : 1) * ui.GetBeiShu();
-		assertEquals(ui.Lemon.overState == 1 ? stake : -stake, ui.loadshaer.score);
+		assertEquals(ui.Lemon.overState == 1 ? stake : -stake, ui.scoreKeeper.score);
 		assertEquals(View.VISIBLE, ui.m_btnNew.getVisibility());
 		frame();
 
@@ -195,17 +195,17 @@ public class PlayGameTest {
 	@Test
 	public void scoreSignForLandlordAndFarmer() {
 		ui.engine.landlord = 0;
-		ui.loadshaer.recordChoice(0, 2);
-		assertEquals(4, ui.loadshaer.computeScore());
+		ui.scoreKeeper.recordChoice(0, 2);
+		assertEquals(4, ui.scoreKeeper.computeScore());
 		assertEquals(1, ui.Lemon.overState);
-		ui.loadshaer.recordChoice(2, 2);
-		assertEquals(-4, ui.loadshaer.computeScore());
+		ui.scoreKeeper.recordChoice(2, 2);
+		assertEquals(-4, ui.scoreKeeper.computeScore());
 		assertEquals(0, ui.Lemon.overState);
 		ui.engine.landlord = 1;
-		ui.loadshaer.recordChoice(1, 2);
-		assertEquals(-2, ui.loadshaer.computeScore());
-		ui.loadshaer.recordChoice(2, 2);
-		assertEquals(2, ui.loadshaer.computeScore());
+		ui.scoreKeeper.recordChoice(1, 2);
+		assertEquals(-2, ui.scoreKeeper.computeScore());
+		ui.scoreKeeper.recordChoice(2, 2);
+		assertEquals(2, ui.scoreKeeper.computeScore());
 	}
 
 	void swipe(int from, int to) {
