@@ -95,7 +95,6 @@ public class AdStateManager {
     //加载提示记录
     public void loadTipRecord() {
         SharedPreferences sharePref = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharePref.edit();
         tipRecord.tipOne = sharePref.getInt("record.bTipone", 0);
         tipRecord.tipTwo = sharePref.getInt("record.bTiptwo", 0);
         tipRecord.tipThree = sharePref.getInt("record.bTipthree", 0);

@@ -46,7 +46,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 		// ListView with id android.R.id.list for the items to show.
 		addPreferencesFromResource(R.xml.preferencefour);
         setContentView(R.layout.settingbutton);
-		Button button=(Button) findViewById(R.id.setguanbi);
+		Button button=findViewById(R.id.setguanbi);
 		button.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
@@ -119,7 +119,6 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
 				LogHelper.logDebug("", "newValue"+newValue);
-				boolean keyvalue = (Boolean) newValue;
 				
 				return true;
 				
@@ -132,7 +131,6 @@ public class TestPreferenctScreenActivity extends PreferenceActivity{
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) 
 			{
-				boolean keyvalue = (Boolean) newValue;
 				
 				return true;
 				

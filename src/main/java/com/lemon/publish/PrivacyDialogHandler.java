@@ -70,17 +70,16 @@ public class PrivacyDialogHandler implements AdCallback {
 
     @Override
     public void onAgreed() {
-        String keyname = StrPublishID;
-        SharedPreferences settings = uiinstance.getSharedPreferences(keyname,0);
-        SharedPreferences.Editor settingsEditor1 = settings.edit();
+        SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID,0);
+        SharedPreferences.Editor settingsEditor = settings.edit();
         // The agreement flag is saved before anything else, so loadSettings reads "ysxy" as true
         // on every later start, even if a later step here throws.
-        settingsEditor1.putBoolean("ysxy", true);
-        settingsEditor1.commit();
+        settingsEditor.putBoolean("ysxy", true);
+        settingsEditor.commit();
         dialog.cancel();
-        Message msg1 = Message.obtain();
-        msg1.what = 0;
-        MMUApplication.getInstance().initHandler.sendMessage(msg1);
+        Message msg = Message.obtain();
+        msg.what = 0;
+        MMUApplication.getInstance().initHandler.sendMessage(msg);
         // The SDK is told about the agreement before the account callback is registered and login
         // starts. Keep that order when adding SDK calls.
         VivoUnionSDK.onPrivacyAgreed(MMUApplication.getInstance());
@@ -148,8 +147,7 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     public boolean isSavedToday(){
-        String keyname = StrPublishID;
-        SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
+        SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
         // A stored year of 0 means no date was ever saved. The first call records today and
         // reports true, so this method writes as well as reads.
         if(settings.getInt("FirstYear", 0) == 0)
@@ -161,11 +159,11 @@ public class PrivacyDialogHandler implements AdCallback {
             int firstMonth = settings.getInt("FirstMonth", 0);
             int firstDay = settings.getInt("FirstDay", 0);
             Calendar c = Calendar.getInstance();
-            int newYear = c.get(c.YEAR);
+            int newYear = c.get(Calendar.YEAR);
             // Calendar.MONTH counts from 0, so one is added. March is compared as 3, the same form
             // saveFirstDay stores.
-            int newMonth = c.get(c.MONTH) + 1;
-            int newDay = c.get(c.DAY_OF_MONTH);
+            int newMonth = c.get(Calendar.MONTH) + 1;
+            int newDay = c.get(Calendar.DAY_OF_MONTH);
             Log.v("onCreate", "datecompare:"+firstYear+","+newYear+","+firstMonth+","+newMonth+","+firstDay+","+newDay);
             // The comparison is always against the first saved date, which is written only when
             // none exists. Only that calendar day returns true. If the stored date is 3/5 and
@@ -213,9 +211,7 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     public String getSoftUpdate(){
-        String keyname = StrPublishID;
-        SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
-        SharedPreferences.Editor settingsEditor1 = settings.edit();
+        SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
         // Returns an empty string until saveSoftUpdate has stored a value.
         return settings.getString("softupdate", "");
     }
@@ -372,8 +368,7 @@ public class PrivacyDialogHandler implements AdCallback {
     }
 
     public void loadSettings(){
-        String keyname = StrPublishID;
-        SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
+        SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(uiinstance);
         SharedPreferences.Editor prefEditor = prefs.edit();
         String strIndex = prefs.getString("iViewCardIndex", "-1");
@@ -428,9 +423,7 @@ public class PrivacyDialogHandler implements AdCallback {
          // Math.random()*4 cast to int gives a background from 0 to 3, the card style is fixed at
          // 2, and both are saved.
          if(-1 == cardIndex){
-            int newRandom = 0;
-            newRandom = (int)((double)Math.random()*4);
-            bgIndex = newRandom;
+            bgIndex = (int)(Math.random()*4);
             cardIndex = 2;
             saveSettings();	}
          agreed = settings.getBoolean("ysxy", false);
@@ -507,27 +500,25 @@ public class PrivacyDialogHandler implements AdCallback {
     public void saveFirstDay(){
         Log.v("Main", "SaveFirstDay");
 
-        String keyname = StrPublishID;
-        SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
-        SharedPreferences.Editor settingsEditor1 = settings.edit();
+        SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
+        SharedPreferences.Editor settingsEditor = settings.edit();
         Calendar c = Calendar.getInstance();
-        int newYear = c.get(c.YEAR);
-        int newMonth = c.get(c.MONTH) + 1;
-        int newDay = c.get(c.DAY_OF_MONTH);
+        int newYear = c.get(Calendar.YEAR);
+        int newMonth = c.get(Calendar.MONTH) + 1;
+        int newDay = c.get(Calendar.DAY_OF_MONTH);
         // Overwrites any stored date. isSavedToday calls this only when no year is stored.
-        settingsEditor1.putInt("FirstYear", newYear);
-        settingsEditor1.putInt("FirstMonth", newMonth);
-        settingsEditor1.putInt("FirstDay", newDay);
-        settingsEditor1.commit();
+        settingsEditor.putInt("FirstYear", newYear);
+        settingsEditor.putInt("FirstMonth", newMonth);
+        settingsEditor.putInt("FirstDay", newDay);
+        settingsEditor.commit();
     }
 
     public void saveSettings(){
 
-         String keyname = StrPublishID;
-          SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
-          SharedPreferences.Editor settingsEditor1 = settings.edit();
-          settingsEditor1.putInt("SoundOpened", soundOpened);
-          settingsEditor1.putBoolean("hand", handHabit);
+          SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
+          SharedPreferences.Editor settingsEditor = settings.edit();
+          settingsEditor.putInt("SoundOpened", soundOpened);
+          settingsEditor.putBoolean("hand", handHabit);
           // Card, background and hand settings go into the default preferences because
           // loadSettings reads them from there. The rest stays in the file named by StrPublishID.
           SharedPreferences.Editor edt = PreferenceManager.getDefaultSharedPreferences(uiinstance).edit();
@@ -537,18 +528,17 @@ public class PrivacyDialogHandler implements AdCallback {
           edt.putString("handxiguan", handSetting);
           edt.putString("iBgIndex", ""+ bgIndex);
           edt.commit();
-          settingsEditor1.putInt("iBgIndex", bgIndex);
-          settingsEditor1.putBoolean("chupaitishi", showHint);
-          settingsEditor1.putBoolean("pre_keyad", preKeyAd);
-          settingsEditor1.commit();
+          settingsEditor.putInt("iBgIndex", bgIndex);
+          settingsEditor.putBoolean("chupaitishi", showHint);
+          settingsEditor.putBoolean("pre_keyad", preKeyAd);
+          settingsEditor.commit();
     }
 
     public void saveSoftUpdate(String updatetime){
-         String keyname = StrPublishID;
-         SharedPreferences settings = uiinstance.getSharedPreferences(keyname, 0);
-         SharedPreferences.Editor settingsEditor1 = settings.edit();
-         settingsEditor1.putString("softupdate", updatetime);
-         settingsEditor1.commit();
+         SharedPreferences settings = uiinstance.getSharedPreferences(StrPublishID, 0);
+         SharedPreferences.Editor settingsEditor = settings.edit();
+         settingsEditor.putString("softupdate", updatetime);
+         settingsEditor.commit();
     }
 
     /**

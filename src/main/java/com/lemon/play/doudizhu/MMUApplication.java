@@ -178,7 +178,7 @@ public class MMUApplication extends Application {
         super.onCreate();
         instance = this;
         // The "ysxy" flag defaults to false, so a fresh install starts no SDK here.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.lemon.play.doudizhu",MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(MainUI.StrPublishID,MODE_PRIVATE);
         privacyAgreed = sharedPreferences.getBoolean("ysxy",false);
         System.out.println("是否同意隐私协议"+privacyAgreed);
         // Set before any SDK starts and whether or not consent was given.

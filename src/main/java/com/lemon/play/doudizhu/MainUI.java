@@ -84,9 +84,9 @@ public class MainUI extends Activity {
 		super.onCreate(savedInstanceState);
 		uiinstance = this;
 		setContentView(R.layout.main);
-		m_panelView = (PanelView) findViewById(R.id.panelView);
-		m_btnNew = (Button) findViewById(R.id.btnNew);
-		MenuButton = (Button) findViewById(R.id.btnMenu);
+		m_panelView = findViewById(R.id.panelView);
+		m_btnNew = findViewById(R.id.btnNew);
+		MenuButton = findViewById(R.id.btnMenu);
 		m_btnNew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -213,12 +213,12 @@ public class PanelView extends View {
 				}
 				case 11: {
 					int chutype = MainUI.uiinstance.GetChuType(0);
-					if (chutype == 91) {
+					if (chutype == GameEngine.BOMB) {
 						MainUI.uiinstance.hand.post(MainUI.uiinstance.runnabledongh);
 					}
-					if (chutype == 93 ||
-							chutype == 94 ||
-							chutype == 95){
+					if (chutype == GameEngine.PLANE_PAIRS ||
+							chutype == GameEngine.PLANE_SINGLES ||
+							chutype == GameEngine.PLANE){
 						MainUI.uiinstance.hand.post(MainUI.uiinstance.planeAnimation);
 					}
 					if (MainUI.uiinstance.Lemon.soundOn) {
@@ -404,12 +404,12 @@ public class PanelView extends View {
 			}
 			case 11: {
 				int chutype = MainUI.uiinstance.GetChuType(MainUI.uiinstance.GetJustOperaterIndex());
-				if (chutype == 91) {
+				if (chutype == GameEngine.BOMB) {
 					MainUI.uiinstance.hand.post(MainUI.uiinstance.runnabledongh);
 				}
-				if (chutype == 93 ||
-						chutype == 94 ||
-						chutype == 95){
+				if (chutype == GameEngine.PLANE_PAIRS ||
+						chutype == GameEngine.PLANE_SINGLES ||
+						chutype == GameEngine.PLANE){
 					MainUI.uiinstance.hand.post(MainUI.uiinstance.planeAnimation);
 				}
 

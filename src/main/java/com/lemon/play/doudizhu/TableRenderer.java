@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
@@ -248,14 +247,12 @@ public class TableRenderer {
 			// tap area follows the image. Example: availableWidth 1000 gives scaledWidth 950 and
 			// scaledHeight 534, scaleX about 0.495, so the left edge 765 maps to offsetX + 378.
 			Rect signatureRect = new Rect(765, 875, 1150, 1010);
-			int width = scaledWidth;
-			int height = scaledHeight;
 			// The integer division happens before the float assignment, so this matches the int
 			// position onDraw passes when drawing dwordBitmap.
-			float offsetX = (screenWidth - this.originX - width) / 2;
-			float offsetY = (screenHeight - topMargin - height) / 2;
-			float scaleX = width / 1920f;
-			float scaleY = height / 1080f;
+			float offsetX = (screenWidth - this.originX - scaledWidth) / 2;
+			float offsetY = (screenHeight - topMargin - scaledHeight) / 2;
+			float scaleX = scaledWidth / 1920f;
+			float scaleY = scaledHeight / 1080f;
 			// 创建映射后的矩形
 			int mappedLeft = (int)(offsetX + signatureRect.left * scaleX);
 			int mappedTop = (int)(offsetY + signatureRect.top * scaleY);
@@ -278,7 +275,7 @@ public class TableRenderer {
 				MainUI.uiinstance.m_panelView.processTurn();
 				MainUI.uiinstance.Lemon.playCommon(1);
 				MainUI.uiinstance.adclick=false;
-				MainUI.uiinstance.MenuButton.setVisibility(0);
+				MainUI.uiinstance.MenuButton.setVisibility(View.VISIBLE);
 					
 				}
 			// While bgIndex is -1, every touch ends here, hit or not, and the game touch handling
@@ -717,8 +714,7 @@ MainUI.uiinstance.RefreshViewPos();
 			byte[] buffer = new byte[stream.available()];
 			int readLen = stream.read(buffer, 0, buffer.length);
 			MainUI.uiinstance.GetPaiBytes(buffer, readLen);
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-			bitmap = BitmapFactory.decodeStream(inputStream);
+			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -732,10 +728,9 @@ MainUI.uiinstance.RefreshViewPos();
 	String playCardType(int type, boolean male) {
 		// num is Math.round(random * 3), so it runs from 0 to 3. It equals 1 for random in [1/6,
 		// 1/2), about one time in three, and only the four-with-pair case uses it.
-		double random = Math.random();
-		int num = (int)Math.round(random *3);
+		int num = (int)Math.round(Math.random() *3);
 		switch (type) {
-			case 88:{
+			case GameEngine.FOUR_TWO_PAIRS:{
 				//四带对
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(num==1 && male){
@@ -754,7 +749,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "四带对";
 			}
-			case 89: {
+			case GameEngine.SINGLE: {
 				//单个
 				if(male){
 					// Orders 14 and 15 map to sounds 1 and 2, and 16 and 17 map to 14 and 15.
@@ -788,7 +783,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "单个";
 			}
-			case 90: {
+			case GameEngine.PAIR: {
 				//对子
 				if(male){
 					// Pair sounds are offset by 15, so order 3 plays 18, while 14 and 15 play 16
@@ -814,7 +809,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "对子";
 			}
-			case 91: {
+			case GameEngine.BOMB: {
 				//炸弹
 				if(male){
 					int lastMax=MainUI.uiinstance.GetLastMaxPokerOrder();
@@ -838,7 +833,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "炸弹";
 			}
-			case 92: {
+			case GameEngine.FOUR_TWO: {
 				//四带单
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -856,7 +851,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "四带单";
 			}
-			case 93: {
+			case GameEngine.PLANE_PAIRS: {
 				//飞机带对
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -874,7 +869,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "飞机带对";
 			}
-			case 94: {
+			case GameEngine.PLANE_SINGLES: {
 				//飞机带单
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -892,7 +887,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "飞机带单";
 			}
-			case 95: {
+			case GameEngine.PLANE: {
 				//飞机不带
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -911,7 +906,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "飞机不带";
 			}
-			case 96: {
+			case GameEngine.TRIPLE_PAIR: {
 				//三带对
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -929,7 +924,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "三带对";
 			}
-			case 97: {
+			case GameEngine.TRIPLE_SINGLE: {
 				//三带单
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -947,7 +942,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "三带单";
 			}
-			case 98: {
+			case GameEngine.TRIPLE: {
 				//三不带
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -989,7 +984,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "三不带";
 			}
-			case 99: {
+			case GameEngine.PAIRS: {
 				//连对
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -1008,7 +1003,7 @@ MainUI.uiinstance.RefreshViewPos();
 				}
 				return "连对";
 			}
-			case 100: {
+			case GameEngine.STRAIGHT: {
 				//连子
 				if(!MainUI.uiinstance.GetJustChuIsFirst()){
 					if(male){
@@ -1408,9 +1403,8 @@ MainUI.uiinstance.RefreshViewPos();
 		// The splash overlays sit at fractions of rightX and bottomY. With the example layout,
 		// shiling is at about x 1318, jindu at about 1601, both at about y 53.
 		if(MainUI.uiinstance.Lemon.bgIndex==-1){
-		TableRenderer renderer = MainUI.uiinstance.m_panelView.board;
-		canvas.drawBitmap(shilingBitmap, (float)(renderer.rightX*0.7), (float)(renderer.bottomY*0.05), null);
-		canvas.drawBitmap(jinduBitmap, (float)(renderer.rightX*0.85), (float)(renderer.bottomY*0.05), null);
+		canvas.drawBitmap(shilingBitmap, (float)(rightX*0.7), (float)(bottomY*0.05), null);
+		canvas.drawBitmap(jinduBitmap, (float)(rightX*0.85), (float)(bottomY*0.05), null);
 		drawBitmapIfNotNull(canvas, dwordBitmap, (screenWidth - this.originX - scaledWidth) / 2, (screenHeight - topMargin - scaledHeight) / 2, null);
 		}
 		if(MainUI.uiinstance.Lemon.bgIndex!=-1 && MainUI.isbeginclick==true){
@@ -1637,8 +1631,7 @@ MainUI.uiinstance.RefreshViewPos();
 	 */
 	public void drawCardFace(Canvas canvas, int faceIndex, int x, int y) {
 		// faceIndex must be 0 to 53, with that face loaded.
-		Bitmap cardBitmap = cardFaces[faceIndex];
-		canvas.drawBitmap(cardBitmap, x, y, null);
+		canvas.drawBitmap(cardFaces[faceIndex], x, y, null);
 	}
 	public void drawScaledCardFace(Canvas canvas, int faceIndex, int x, int y) {
 		Bitmap cardBitmap = cardFaces[faceIndex];
@@ -1678,14 +1671,12 @@ MainUI.uiinstance.RefreshViewPos();
 						// position.
 						top = isSelected(startIndex + i) ? y - selectLift : y;
 						left = x - spacing;
-						new RectF(left, top, left + cardWidth, top + cardHeight);
 						strokePaint.setStyle(Paint.Style.FILL);
 						strokePaint.setARGB(200, 128, 138, 135);
 						canvas.drawBitmap(selectBitmap, left, top, null);
 					} else {
 						top = isSelected(startIndex + i) ? y - selectLift : y;
 						left = x - spacing;
-						new RectF(left, top, left + cardWidth, top + cardHeight);
 						strokePaint.setStyle(Paint.Style.FILL);
 						strokePaint.setARGB(200, 128, 138, 135);
 						canvas.drawBitmap(selectBitmap, left, top, null);
@@ -1828,8 +1819,7 @@ MainUI.uiinstance.RefreshViewPos();
 		drawHandRow(canvas, handCards, startIndex, handCount, bottomHandStartX, bottomHandY, bottomCardSpacing);
 	}
 	public void drawMultiplier(Canvas canvas) {
-		int i = MainUI.uiinstance.GetBeiShu();
-		String value = String.valueOf(i);
+		String value = String.valueOf(MainUI.uiinstance.GetBeiShu());
 		// The digit strip is split into 10 equal columns in one row before DigitRenderer turns the
 		// value into bitmaps.
 		List<Bitmap> bitmaps = DigitRenderer.toDigitBitmaps(value, DigitRenderer.splitBitmap(multiplierDigits, 10, 1));
@@ -1839,9 +1829,8 @@ MainUI.uiinstance.RefreshViewPos();
 		int w = h * 20 / 26;
 		// 缩放所有数字图片
 		for (int j = 0; j < bitmaps.size(); j++) {
-			Bitmap scaledBmp = Bitmap.createScaledBitmap(bitmaps.get(j), w, h,
-					true);
-			bitmaps.set(j, scaledBmp);
+			bitmaps.set(j, Bitmap.createScaledBitmap(bitmaps.get(j), w, h,
+					true));
 		}
 		// 缩放 multiplier 符号
 		multiplierSign = Bitmap.createScaledBitmap(multiplierSign, h, h, true);
