@@ -147,44 +147,44 @@ public class PanelView extends View {
 		}
 
 		int cardCount = board.remainingCardCount;
-		int rawCardSpep = board.seatSpacing;// 我的牌的间距
-		int cardWith = board.cardWidth;
+		int lowerSpacing = board.seatSpacing;// 我的牌的间距
+		int cardWidth = board.cardWidth;
 		int cardHeight = board.cardHeight;
 		int handLeft = board.handStartOffset;
 		// 先判断下排的牌，不在其范围内再判断上排的牌，都不在范围内返回false
-		if (!(x < handLeft || x > cardWith + rawCardSpep * (cardCount - 1) + handLeft)
+		if (!(x < handLeft || x > cardWidth + lowerSpacing * (cardCount - 1) + handLeft)
 				&& !(y > board.handBottomY + cardHeight || y < board.handBottomY)) {
 			// The column is the offset past handLeft and board.left divided by the spacing. The
 			// last card is drawn full width, so a touch on its right part gives a column past the
 			// end. Example: spacing 30, width 80, 5 cards: the hit area spans 30*4+80 = 200 px,
 			// and x = 190 gives column 6, which is clamped to 4.
-			int i = ((int) x - handLeft - board.left) / rawCardSpep;
+			int column = ((int) x - handLeft - board.left) / lowerSpacing;
 
-			if (i > cardCount - 1) {
-				i = cardCount - 1;
+			if (column > cardCount - 1) {
+				column = cardCount - 1;
 			}
 			// Lower-row cards are numbered after the splitIndex cards of the upper row, so both
 			// rows share one index space in selectedCards.
-			i = i + board.splitIndex;
-			if (addSelection(i)) {
+			column = column + board.splitIndex;
+			if (addSelection(column)) {
 				MainUI.uiinstance.Lemon.playSound(3);
 			}
 			return true;
 		}
 		cardCount = board.splitIndex;
-		int cardSpecus = board.cardSpacing;
+		int upperSpacing = board.cardSpacing;
 		handLeft = board.handLeft;
-		if (x < handLeft || x > cardWith + cardSpecus * (cardCount - 1) + handLeft
+		if (x < handLeft || x > cardWidth + upperSpacing * (cardCount - 1) + handLeft
 				|| y > board.handBottomY || y < board.handTop)
 			return false;
 		// A spacing of zero would divide by zero below, so the upper row is treated as not hit.
-		if (cardSpecus == 0)
+		if (upperSpacing == 0)
 			return false;
-		int i2 = ((int) x - handLeft - board.left) / cardSpecus;
-		if (i2 > cardCount - 1) {
-			i2 = cardCount - 1;
+		int upperColumn = ((int) x - handLeft - board.left) / upperSpacing;
+		if (upperColumn > cardCount - 1) {
+			upperColumn = cardCount - 1;
 		}
-		if (addSelection(i2)) {
+		if (addSelection(upperColumn)) {
 			MainUI.uiinstance.Lemon.playSound(3);
 		}
 		return true;
@@ -227,29 +227,28 @@ public class PanelView extends View {
 
 		MainUI.uiinstance.SetSelPokers(board.selectedBytes, board.selectedSize);
 
-		int ods = MainUI.uiinstance.PeopleCanChu();
+		int checkResult = MainUI.uiinstance.PeopleCanChu();
 
 		String msg = "";
-		switch (ods) {
+		switch (checkResult) {
 		// 出牌有效
 		case 0:
 			// Waiting is cleared before ChuPai2 so that re-entry through the button is blocked by
 			// the guard above.
 			MainUI.uiinstance.SetIsWaiting(false);
-			int e = 0;
-			e = MainUI.uiinstance.ChuPai2();
+			int chuResult = MainUI.uiinstance.ChuPai2();
 			// 出牌音效
-			if (e == 0 || e == 1 || e == 2) {
+			if (chuResult == 0 || chuResult == 1 || chuResult == 2) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
 					board.playCardSound(0, MainUI.uiinstance.Lemon.selfSeatOn);
 				}
 				MainUI.uiinstance.SetState(20);
 				scheduleAdvance(delayMs);
 			}
-			if (e == 11) {
-				int index = MainUI.uiinstance.GetChuType(0);
-				playEffect(index);
-				System.out.println("判断声音类型" + index);
+			if (chuResult == 11) {
+				int chuType = MainUI.uiinstance.GetChuType(0);
+				playEffect(chuType);
+				System.out.println("判断声音类型" + chuType);
 
 				MainUI.uiinstance.SetJustOperaterIndex(0);
 				if (MainUI.uiinstance.Lemon.soundOn) {
@@ -314,12 +313,12 @@ public class PanelView extends View {
 			if (MainUI.uiinstance.Lemon.soundOn) {
 				System.out.println("不要按钮调用");
 				// Same rounding as in advanceGame: the voice number is 1..4 with uneven odds.
-				int indedex = (int) Math.round(Math.random() * 3);
+				int randomVoice = (int) Math.round(Math.random() * 3);
 				if (MainUI.uiinstance.Lemon.selfSeatOn)// 本人男
 				{
-					MainUI.uiinstance.Lemon.playManBuyaoSound(indedex + 1);// 播放，随机一个男声文件播放	
+					MainUI.uiinstance.Lemon.playManBuyaoSound(randomVoice + 1);// 播放，随机一个男声文件播放	
 				} else {// 本人女		
-					MainUI.uiinstance.Lemon.playWomanBuyaoSound(indedex + 1);// 播放，随机一个女声文件播放
+					MainUI.uiinstance.Lemon.playWomanBuyaoSound(randomVoice + 1);// 播放，随机一个女声文件播放
 				}
 			}
 			MainUI.uiinstance.SetJustOperaterIndex(0);
@@ -544,9 +543,9 @@ public class PanelView extends View {
 			MainUI.uiinstance.SetState(30);// 进入收牌动画状态
 			animating = true;
 			startDealAnimation();
-			int qiangCount = (MainUI.uiinstance.MQiangCount());
+			int landlordSeat = (MainUI.uiinstance.MQiangCount());
 			MainUI.uiinstance.Getdipai(0, MainUI.uiinstance.m_panelView.board.bottomCardBytes);
-			DebugLog.log("debug", "view 收底牌，当前地主是=" + qiangCount);
+			DebugLog.log("debug", "view 收底牌，当前地主是=" + landlordSeat);
 
 			break;
 		case 11:
@@ -572,12 +571,12 @@ public class PanelView extends View {
 			break;
 		// 根据出牌的情况进行播放相应的音效
 		case 18:// 游戏中的
-			int e = MainUI.uiinstance.ChuPai();
-			System.out.println("节奏="+e);
-			if (e == 0 || e == 1 || e == 2 || e == 3) {
+			int chuResult = MainUI.uiinstance.ChuPai();
+			System.out.println("节奏="+chuResult);
+			if (chuResult == 0 || chuResult == 1 || chuResult == 2 || chuResult == 3) {
 				if (MainUI.uiinstance.Lemon.soundOn) {
-					int whosJusrOperated = MainUI.uiinstance.GetJustOperaterIndex();
-					switch (whosJusrOperated) {
+					int operatorIndex = MainUI.uiinstance.GetJustOperaterIndex();
+					switch (operatorIndex) {
 					case 0:
 						board.playCardSound(0, MainUI.uiinstance.Lemon.selfSeatOn);
 						break;
@@ -599,7 +598,7 @@ public class PanelView extends View {
 				invalidate();
 				scheduleAdvance(delayMs);
 			} else {
-				switch (e) {
+				switch (chuResult) {
 				case 10:
 					// 不用更新状态，直接显示按钮
 					MainUI.uiinstance.SetIsWaiting(true);					
@@ -613,18 +612,18 @@ public class PanelView extends View {
 					break;
 				case 12:// 不要		
 					MainUI.uiinstance.SetIsWaiting(false);
-					int currendexs = MainUI.uiinstance.GetJustOperaterIndex();
+					int passedSeat = MainUI.uiinstance.GetJustOperaterIndex();
 					// Math.round(random*3) yields 0..3, so the voice file number is 1..4. Files 1
 					// and 4 come up half as often as 2 and 3, since only a half-width interval
 					// rounds to 0 or 3.
-					int rodmindexs = (int) Math.round(Math.random() * 3);
+					int randomVoice = (int) Math.round(Math.random() * 3);
 					
 					// No operator index: just try again after delayMs.
-					if (currendexs == -1) {
+					if (passedSeat == -1) {
 						scheduleAdvance(delayMs);
 						return;
 					}
-					switch (currendexs) {
+					switch (passedSeat) {
 					case 0:
 						// A seat with no cards left makes no pass voice, but the game still
 						// advances.
@@ -632,9 +631,9 @@ public class PanelView extends View {
 							if (MainUI.uiinstance.Lemon.soundOn) {
 								if (MainUI.uiinstance.Lemon.selfSeatOn)// 本人男
 								{
-									MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
+									MainUI.uiinstance.Lemon.playManBuyaoSound(randomVoice + 1);// 播放，随机一个男声文件播放
 								} else {// 本人女	
-									MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
+									MainUI.uiinstance.Lemon.playWomanBuyaoSound(randomVoice + 1);// 播放，随机一个女声文件播放
 								}
 							}
 							scheduleAdvance(delayMs);
@@ -649,9 +648,9 @@ public class PanelView extends View {
 							if (MainUI.uiinstance.Lemon.soundOn) {								
 								if (MainUI.uiinstance.Lemon.rightSeatOn)// 男声
 								{
-									MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
+									MainUI.uiinstance.Lemon.playManBuyaoSound(randomVoice + 1);// 播放，随机一个男声文件播放
 								} else {// 女声								
-									MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
+									MainUI.uiinstance.Lemon.playWomanBuyaoSound(randomVoice + 1);// 播放，随机一个女声文件播放
 								}							
 							}							
 							scheduleAdvance(delayMs);
@@ -665,9 +664,9 @@ public class PanelView extends View {
 							if (MainUI.uiinstance.Lemon.soundOn) {
 								if (MainUI.uiinstance.Lemon.friendSeatOn)// 男声
 								{
-									MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
+									MainUI.uiinstance.Lemon.playManBuyaoSound(randomVoice + 1);// 播放，随机一个男声文件播放
 								} else {// 女声								
-									MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
+									MainUI.uiinstance.Lemon.playWomanBuyaoSound(randomVoice + 1);// 播放，随机一个女声文件播放
 								}							
 							}						
 							scheduleAdvance(delayMs);
@@ -682,9 +681,9 @@ public class PanelView extends View {
 							if (MainUI.uiinstance.Lemon.soundOn) {
 								if (MainUI.uiinstance.Lemon.leftSeatOn)// 男声
 								{
-									MainUI.uiinstance.Lemon.playManBuyaoSound(rodmindexs + 1);// 播放，随机一个男声文件播放
+									MainUI.uiinstance.Lemon.playManBuyaoSound(randomVoice + 1);// 播放，随机一个男声文件播放
 								} else {// 女声								
-									MainUI.uiinstance.Lemon.playWomanBuyaoSound(rodmindexs + 1);// 播放，随机一个女声文件播放
+									MainUI.uiinstance.Lemon.playWomanBuyaoSound(randomVoice + 1);// 播放，随机一个女声文件播放
 								}
 							}
 							
@@ -704,8 +703,8 @@ public class PanelView extends View {
 						scheduleAdvance(delayMs);
 						return;
 					}
-					int index = MainUI.uiinstance.GetChuType(whoseplayed);// 索引0是自己 1是右 2是朋友 3是左
-					playEffect(index);					
+					int chuType = MainUI.uiinstance.GetChuType(whoseplayed);// 索引0是自己 1是右 2是朋友 3是左
+					playEffect(chuType);					
 				
 					switch (whoseplayed) {
 					case 0:
@@ -767,9 +766,9 @@ public class PanelView extends View {
 			if (MainUI.uiinstance.m_panelView.animating) {// 动画进行中
 				// The offset grows linearly with the frame count. Example: animFrame 3 gives x
 				// 600, y 90 and size 180 with the default 200/30/60.
-				int tmep = MainUI.uiinstance.m_panelView.animStartX * MainUI.uiinstance.m_panelView.animFrame;
-				int tepp = MainUI.uiinstance.m_panelView.animStartY * MainUI.uiinstance.m_panelView.animFrame;
-				MainUI.uiinstance.m_panelView.board.drawFlyingCard(canvas, tmep, tepp,
+				int moveX = MainUI.uiinstance.m_panelView.animStartX * MainUI.uiinstance.m_panelView.animFrame;
+				int moveY = MainUI.uiinstance.m_panelView.animStartY * MainUI.uiinstance.m_panelView.animFrame;
+				MainUI.uiinstance.m_panelView.board.drawFlyingCard(canvas, moveX, moveY,
 						MainUI.uiinstance.m_panelView.animSize * MainUI.uiinstance.m_panelView.animFrame);
 				// Advanced once per draw, so the animation speed follows the redraw rate.
 				MainUI.uiinstance.m_panelView.animFrame++;
@@ -847,31 +846,31 @@ public class PanelView extends View {
 	public TableDrawer board = new TableDrawer();
 
 	// 播放一些主界面动画效果
-	public void playEffect(int i) {
+	public void playEffect(int chuType) {
 		// Effects for codes 92..98 are posted only when soundOn is false. Other codes post
 		// nothing.
 		if (MainUI.uiinstance.Lemon.soundOn) {
 			return;
 		} else {
-			if (i == 94) {
+			if (chuType == 94) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.qiangAnimation);
 			}
-			if (i == 95) {
+			if (chuType == 95) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.paoAnimation);
 			}
-			if (i == 97) {
+			if (chuType == 97) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.paodanAnimation);
 			}
-			if (i == 96) {
+			if (chuType == 96) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.huojiandonghua);
 			}
-			if (i == 92) {
+			if (chuType == 92) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.feijidonghua);
 			}
-			if (i == 93) {
+			if (chuType == 93) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.runnableshun);
 			}
-			if (i == 98) {
+			if (chuType == 98) {
 				MainUI.uiinstance.hand.post(MainUI.uiinstance.tianzhaAnimation);
 			}
 		}
@@ -888,8 +887,8 @@ public class PanelView extends View {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			board.onPutDown(x, y);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			boolean z = board.onPutUp(x, y);
-			if (z)
+			boolean redraw = board.onPutUp(x, y);
+			if (redraw)
 				invalidate();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			onMouseMove(x, y);

@@ -8,23 +8,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
 import com.lemon.play.fourdoudizhu.game.DebugLog;
-import com.lemon.play.fourdoudizhu.game.GameSettings;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -370,7 +366,6 @@ public class TableDrawer {
                 if (touchX > bidPt.x && touchX < bidPt.x + buttonSize.x && touchY > bidPt.y && touchY < bidPt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择不叫===");
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
-                    new Message().what = 1;
                     MainUI.uiinstance.jIaoFenManage.playerBid(MainUI.uiinstance.m_panelView.currentPlayer, 0);
                     MainUI.uiinstance.m_panelView.callLandlord(100);
                     MainUI.uiinstance.m_panelView.bidPending = false;
@@ -382,7 +377,6 @@ public class TableDrawer {
                 if (MainUI.uiinstance.QiangFenMax() < 1 && touchX > bid1Pt.x && touchX < bid1Pt.x + buttonSize.x && touchY > bid1Pt.y && touchY < bid1Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫1分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
-                    new Message().what = 1;
                     MainUI.uiinstance.jIaoFenManage.playerBid(MainUI.uiinstance.m_panelView.currentPlayer, 0);
                     MainUI.uiinstance.m_panelView.callLandlord(100);
                     MainUI.uiinstance.m_panelView.bidPending = false;
@@ -394,7 +388,6 @@ public class TableDrawer {
                 if (MainUI.uiinstance.QiangFenMax() < 2 && touchX > bid2Pt.x && touchX < bid2Pt.x + buttonSize.x && touchY > bid2Pt.y && touchY < bid2Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫2分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
-                    new Message().what = 1;
                     MainUI.uiinstance.jIaoFenManage.playerBid(MainUI.uiinstance.m_panelView.currentPlayer, 0);
                     MainUI.uiinstance.m_panelView.callLandlord(100);
                     MainUI.uiinstance.m_panelView.bidPending = false;
@@ -406,7 +399,6 @@ public class TableDrawer {
                 if (MainUI.uiinstance.QiangFenMax() < 3 && touchX > bid3Pt.x && touchX < bid3Pt.x + buttonSize.x && touchY > bid3Pt.y && touchY < bid3Pt.y + buttonSize.y) {
                     DebugLog.log("debug", "玩家选择叫3分===" + MainUI.uiinstance.m_panelView.bidPending);
                     MainUI.uiinstance.m_panelView.currentPlayer = button;
-                    new Message().what = 1;
                     MainUI.uiinstance.jIaoFenManage.playerBid(MainUI.uiinstance.m_panelView.currentPlayer, 0);
                     MainUI.uiinstance.m_panelView.callLandlord(100);
                     MainUI.uiinstance.m_panelView.bidPending = false;
@@ -594,7 +586,6 @@ public class TableDrawer {
         this.score1Bitmap = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), com.tongqi.doudizhu.vivo.R.drawable.f1fen_sign);
         this.score2Bitmap = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), com.tongqi.doudizhu.vivo.R.drawable.f2fen_sign);
         this.score3Bitmap = BitmapFactory.decodeResource(MainUI.uiinstance.getResources(), com.tongqi.doudizhu.vivo.R.drawable.f3fen_sign);
-        new BigDecimal((double) buttonSize.x * 1.0D / 2.38D).setScale(1, 4).intValue();
         ++this.loadProgress;
         MainUI.uiinstance.RefreshViewPos();
         // cardBackBitmap must already hold the decoded back image, which is why each loader
@@ -862,7 +853,6 @@ public class TableDrawer {
                     this.soundId = pokerNum;
                 }
 
-                GameSettings settings;
                 if (maleVoice) {
                     int order = this.soundId;
                     if (order == 14) {
@@ -870,8 +860,7 @@ public class TableDrawer {
                     } else if (order == 15) {
                         MainUI.uiinstance.Lemon.playMaleCardVoice(40);
                     } else if (order != 16 && order != 17) {
-                        settings = MainUI.uiinstance.Lemon;
-                        settings.playMaleCardVoice(order + 38);
+                        MainUI.uiinstance.Lemon.playMaleCardVoice(order + 38);
                     }
                 } else {
                     int order = this.soundId;
@@ -880,8 +869,7 @@ public class TableDrawer {
                     } else if (order == 15) {
                         MainUI.uiinstance.Lemon.playFemaleCardVoice(40);
                     } else if (order != 16 && order != 17) {
-                        settings = MainUI.uiinstance.Lemon;
-                        settings.playFemaleCardVoice(order + 38);
+                        MainUI.uiinstance.Lemon.playFemaleCardVoice(order + 38);
                     }
                 }
 
@@ -1377,7 +1365,7 @@ public class TableDrawer {
                     break;
             }
 
-            canvas.drawBitmap(this.scaledPlayBitmap, cardX, cardY, (Paint) null);
+            canvas.drawBitmap(this.scaledPlayBitmap, cardX, cardY, null);
         }
 
     }
@@ -1394,7 +1382,7 @@ public class TableDrawer {
             if (imgIndex != -1) {
                 Bitmap card = this.cardBitmaps[imgIndex];
                 Bitmap small = Bitmap.createScaledBitmap(card, (int) (card.getWidth() * 0.5D), (int) (this.cardBitmaps[imgIndex].getHeight() * 0.5D), true);
-                canvas.drawBitmap(small, drawX, this.top, (Paint) null);
+                canvas.drawBitmap(small, drawX, this.top, null);
                 drewAny = true;
             }
         }
@@ -1410,13 +1398,13 @@ public class TableDrawer {
         this.lastBottomBitmap = bitmap;
 
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), (Paint) null);
+            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), null);
         } else if (MainUI.uiinstance.Lemon.selfMale) {
             bitmap = this.farmerBitmap;
-            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), (Paint) null);
+            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), null);
         } else {
             bitmap = this.farmerFemaleBitmap;
-            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), (Paint) null);
+            canvas.drawBitmap(bitmap, (float) this.panelLeft, (float) (this.passPoint.y + bitmap.getHeight()), null);
         }
 
     }
@@ -1538,14 +1526,14 @@ public class TableDrawer {
             // down to slot 0.
             for (int slot = 0; slot < this.pendingFlyCount; ++slot) {
                 int imgIndex = MainUI.uiinstance.GetImgIndex(this.bottomCardBytes[slot]);
-                canvas.drawBitmap(this.cardBitmaps[imgIndex], (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, (Paint) null);
+                canvas.drawBitmap(this.cardBitmaps[imgIndex], (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, null);
             }
 
             if (this.pendingFlyCount >= 0) {
                 int flyX = this.right / 2;
                 int flyY = this.playPoints[this.pendingFlyCount].y + moveDown;
                 int imgIndex = MainUI.uiinstance.GetImgIndex(this.bottomCardBytes[this.pendingFlyCount]);
-                canvas.drawBitmap(this.cardBitmaps[imgIndex], (float) flyX, (float) flyY, (Paint) null);
+                canvas.drawBitmap(this.cardBitmaps[imgIndex], (float) flyX, (float) flyY, null);
                 // Once the moving card passes the edge, it is counted off, sound 11 plays,
                 // animFrame restarts at 1 and the next slot begins to move.
                 if (this.playPoints[this.pendingFlyCount].y + moveDown >= this.bottom) {
@@ -1566,11 +1554,11 @@ public class TableDrawer {
             }
         } else if (winner == 1) {
             for (int slot = 0; slot < this.pendingFlyCount; ++slot) {
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, null);
             }
 
             if (this.pendingFlyCount >= 0) {
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) (this.playPoints[this.pendingFlyCount].x + moveX), (float) this.playPoints[this.pendingFlyCount].y, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) (this.playPoints[this.pendingFlyCount].x + moveX), (float) this.playPoints[this.pendingFlyCount].y, null);
                 if (this.playPoints[this.pendingFlyCount].x + moveX > this.right) {
                     MainUI.uiinstance.Lemon.playEffect(11);
                     MainUI.uiinstance.m_panelView.animFrame = 1;
@@ -1586,13 +1574,13 @@ public class TableDrawer {
             }
         } else if (winner == 2) {
             for (int slot = 0; slot < this.pendingFlyCount; ++slot) {
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, null);
             }
 
             if (this.pendingFlyCount >= 0) {
                 int flyX = this.right / 2;
                 int flyY = this.playPoints[this.pendingFlyCount].y - moveUp;
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) flyX, (float) flyY, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) flyX, (float) flyY, null);
                 if (this.playPoints[this.pendingFlyCount].y - moveUp < 0) {
                     MainUI.uiinstance.Lemon.playEffect(11);
                     MainUI.uiinstance.m_panelView.animFrame = 1;
@@ -1608,11 +1596,11 @@ public class TableDrawer {
             }
         } else if (winner == 3) {
             for (int slot = 0; slot < this.pendingFlyCount; ++slot) {
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) this.playPoints[slot].x, (float) this.playPoints[slot].y, null);
             }
 
             if (this.pendingFlyCount >= 0) {
-                canvas.drawBitmap(this.scaledPlayBitmap, (float) (this.playPoints[this.pendingFlyCount].x - moveX), (float) this.playPoints[this.pendingFlyCount].y, (Paint) null);
+                canvas.drawBitmap(this.scaledPlayBitmap, (float) (this.playPoints[this.pendingFlyCount].x - moveX), (float) this.playPoints[this.pendingFlyCount].y, null);
                 if (this.playPoints[this.pendingFlyCount].x - moveX < 0) {
                     MainUI.uiinstance.Lemon.playEffect(11);
                     MainUI.uiinstance.m_panelView.animFrame = 1;
@@ -2115,7 +2103,7 @@ public class TableDrawer {
     }
 
     public void onDraw(Canvas canvas) {
-        canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, (Paint) null);
+        canvas.drawBitmap(this.backgroundBitmap, 0.0F, 0.0F, null);
         // The start screen, and any frame before the start tap, shows only the background.
         if (MainUI.uiinstance.Lemon.bgIndex == -1 || !MainUI.isbeginclick) {
             return;
@@ -2229,21 +2217,18 @@ public class TableDrawer {
                         }
                     } else if (seat == 1) {
                         if (MainUI.uiinstance.GetCardCount(1) == 0) {
-                            canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (this.right - this.cardStep), (float) (this.top + this.cardGap * 2 - this.cardGap), (Paint) null);
+                            canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (this.right - this.cardStep), (float) (this.top + this.cardGap * 2 - this.cardGap), null);
                             canvas.drawBitmap(this.finishedBitmap, (float) (this.right - this.cardStep - this.finishedBitmap.getWidth()), (float) (this.top + this.cardGap * 2 - this.cardGap), this.labelPaint);
                             MainUI.uiinstance.whoFirstDone = 1;
                         }
                     } else if (seat == 2) {
                         if (MainUI.uiinstance.GetCardCount(2) == 0) {
-                            int span = this.right - this.left;
-                            int fifth = span / 5;
-                            int unusedMargin = (span - this.cardStep - (span - this.cardStep - fifth * 2) / 11 * 11) / 2;
-                            canvas.drawBitmap(pickSeatBitmap(MainUI.firendint, 2), (float) (this.tableWidth / 2 + this.cardStep / 2 + this.cardStep * 2), (float) this.top, (Paint) null);
+                            canvas.drawBitmap(pickSeatBitmap(MainUI.firendint, 2), (float) (this.tableWidth / 2 + this.cardStep / 2 + this.cardStep * 2), (float) this.top, null);
                             canvas.drawBitmap(this.finishedBitmap, (float) (this.right / 2 - this.finishedBitmap.getWidth() / 2), (float) (this.top + this.cardHeight), this.labelPaint);
                             MainUI.uiinstance.whoFirstDone = 2;
                         }
                     } else if (seat == 3 && MainUI.uiinstance.GetCardCount(3) == 0) {
-                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) this.left, (float) (this.top + this.cardGap * 2 - this.cardGap), (Paint) null);
+                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) this.left, (float) (this.top + this.cardGap * 2 - this.cardGap), null);
                         canvas.drawBitmap(this.finishedBitmap, (float) (this.left + pickSeatBitmap(MainUI.leftint, 3).getWidth()), (float) (this.top + this.cardGap * 2 - this.cardGap), this.labelPaint);
                         MainUI.uiinstance.whoFirstDone = 3;
                     }
@@ -2253,29 +2238,29 @@ public class TableDrawer {
                     if (MainUI.uiinstance.IsWaiting() && seat == 0 && MainUI.uiinstance.GetCardCount(0) > 0) {
                         if (MainUI.uiinstance.Lemon.swapButtons) {
                             if (this.selectedButton == 7) {
-                                canvas.drawBitmap(this.passButtonPressedBitmap, (float) this.passPoint.x, (float) this.passPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.passButtonPressedBitmap, (float) this.passPoint.x, (float) this.passPoint.y, null);
                             } else {
-                                canvas.drawBitmap(this.passButtonBitmap, (float) this.passPoint.x, (float) this.passPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.passButtonBitmap, (float) this.passPoint.x, (float) this.passPoint.y, null);
                             }
 
                             if (this.selectedButton == 6) {
-                                canvas.drawBitmap(this.playButtonPressedBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.playButtonPressedBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, null);
                             } else {
-                                canvas.drawBitmap(this.playButtonBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.playButtonBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, null);
                             }
                         }
 
                         if (!MainUI.uiinstance.Lemon.swapButtons) {
                             if (this.selectedButton == 7) {
-                                canvas.drawBitmap(this.playButtonPressedBitmap, (float) this.passPoint.x, (float) this.passPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.playButtonPressedBitmap, (float) this.passPoint.x, (float) this.passPoint.y, null);
                             } else {
-                                canvas.drawBitmap(this.playButtonBitmap, (float) this.passPoint.x, (float) this.passPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.playButtonBitmap, (float) this.passPoint.x, (float) this.passPoint.y, null);
                             }
 
                             if (this.selectedButton == 6) {
-                                canvas.drawBitmap(this.passButtonPressedBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.passButtonPressedBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, null);
                             } else {
-                                canvas.drawBitmap(this.passButtonBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, (Paint) null);
+                                canvas.drawBitmap(this.passButtonBitmap, (float) this.chuPoint.x, (float) this.chuPoint.y, null);
                             }
                         }
                     }
@@ -2305,21 +2290,18 @@ public class TableDrawer {
                         }
                     } else if (seat == 1) {
                         if (MainUI.uiinstance.GetCardCount(1) == 0) {
-                            canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (this.right - this.cardStep), (float) (this.top + this.cardGap * 2 - this.cardGap), (Paint) null);
+                            canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (this.right - this.cardStep), (float) (this.top + this.cardGap * 2 - this.cardGap), null);
                             canvas.drawBitmap(this.finishedBitmap, (float) (this.right - this.cardStep - this.finishedBitmap.getWidth()), (float) (this.top + this.cardGap * 2 - this.cardGap), this.labelPaint);
                             MainUI.uiinstance.whoFirstDone = 1;
                         }
                     } else if (seat == 2) {
                         if (MainUI.uiinstance.GetCardCount(2) == 0) {
-                            int span = this.right - this.left;
-                            int fifth = span / 5;
-                            int unusedMargin = (span - this.cardStep - (span - this.cardStep - fifth * 2) / 11 * 11) / 2;
-                            canvas.drawBitmap(pickSeatBitmap(MainUI.firendint, 2), (float) (this.tableWidth / 2 + this.cardStep / 2 + this.cardStep * 2), (float) this.top, (Paint) null);
+                            canvas.drawBitmap(pickSeatBitmap(MainUI.firendint, 2), (float) (this.tableWidth / 2 + this.cardStep / 2 + this.cardStep * 2), (float) this.top, null);
                             canvas.drawBitmap(this.finishedBitmap, (float) (this.right / 2 - this.finishedBitmap.getWidth() / 2), (float) (this.top + this.cardHeight), this.labelPaint);
                             MainUI.uiinstance.whoFirstDone = 2;
                         }
                     } else if (seat == 3 && MainUI.uiinstance.GetCardCount(3) == 0) {
-                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) this.left, (float) (this.top + this.cardGap * 2 - this.cardGap), (Paint) null);
+                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) this.left, (float) (this.top + this.cardGap * 2 - this.cardGap), null);
                         canvas.drawBitmap(this.finishedBitmap, (float) (this.left + pickSeatBitmap(MainUI.leftint, 3).getWidth()), (float) (this.top + this.cardGap * 2 - this.cardGap), this.labelPaint);
                         MainUI.uiinstance.whoFirstDone = 3;
                     }
@@ -2337,7 +2319,7 @@ public class TableDrawer {
     }
 
     public void drawCard(Canvas canvas, int idx, int drawX, int drawY) {
-        canvas.drawBitmap(this.cardBitmaps[idx], (float) drawX, (float) drawY, (Paint) null);
+        canvas.drawBitmap(this.cardBitmaps[idx], (float) drawX, (float) drawY, null);
     }
 
     int drawHand(Canvas canvas, byte[] cards, int startIndex, int count, int drawX, int drawY, int step) {
@@ -2349,7 +2331,7 @@ public class TableDrawer {
             if (imgIndex > -1) {
                 if (this.isSelected(cardIndex)) {
                     this.drawCard(canvas, imgIndex, drawX, drawY - this.selectLift);
-                    canvas.drawBitmap(this.selectBorderBitmap, (float) drawX, (float) (drawY - this.selectLift), (Paint) null);
+                    canvas.drawBitmap(this.selectBorderBitmap, (float) drawX, (float) (drawY - this.selectLift), null);
                 } else {
                     this.drawCard(canvas, imgIndex, drawX, drawY);
                 }
@@ -2366,17 +2348,15 @@ public class TableDrawer {
                     if (count - 1 == selectedIdx - startIndex) {
                         int cardTop = this.isSelected(cardIndex) ? drawY - this.selectLift : drawY;
                         int cardLeft = drawX - step;
-                        new RectF((float) cardLeft, (float) cardTop, (float) (cardLeft + this.cardWidth), (float) (cardTop + this.cardHeight));
                         this.selectPaint.setStyle(Paint.Style.FILL);
                         this.selectPaint.setARGB(200, 128, 138, 135);
-                        canvas.drawBitmap(this.selectBorderBitmap, (float) cardLeft, (float) cardTop, (Paint) null);
+                        canvas.drawBitmap(this.selectBorderBitmap, (float) cardLeft, (float) cardTop, null);
                     } else {
                         int cardTop = this.isSelected(cardIndex) ? drawY - this.selectLift : drawY;
                         int cardLeft = drawX - step;
-                        new RectF((float) cardLeft, (float) cardTop, (float) (cardLeft + this.cardWidth), (float) (cardTop + this.cardHeight));
                         this.selectPaint.setStyle(Paint.Style.FILL);
                         this.selectPaint.setARGB(200, 128, 138, 135);
-                        canvas.drawBitmap(this.selectBorderBitmap, (float) cardLeft, (float) cardTop, (Paint) null);
+                        canvas.drawBitmap(this.selectBorderBitmap, (float) cardLeft, (float) cardTop, null);
                     }
                 }
             }
@@ -2443,7 +2423,6 @@ public class TableDrawer {
         this.drawFriendCount(canvas, 2, this.tableWidth / 2 - this.cardWidth, this.top, friendStep);
         int sideHeight = (this.handTop - this.top) * 2 / 3;
         int sideStep = (sideHeight - this.cardGap) / 24;
-        int unusedSideMargin = ((this.handTop - this.top) * 2 / 3 - this.cardGap - sideStep * 24) / 2;
         this.drawSideCount(canvas, 1, this.right - this.cardStep, this.top + this.cardGap * 2, sideStep);
         this.drawSideCount(canvas, 3, this.left, this.top + this.cardGap * 2, sideStep);
         this.boldPaint.setColor(Color.WHITE);
@@ -2510,16 +2489,15 @@ public class TableDrawer {
             String scoreText = "积分:" + MainUI.uiinstance.loadshaer.getFriendScore();
             Rect bounds = new Rect();
             this.boldPaint.getTextBounds(scoreText, 0, scoreText.length(), bounds);
-            bounds.width();
             int textHeight = bounds.height();
             // Nothing is drawn for a seat with no cards. nameX and nameY record where the face
             // image goes.
             if (cardCount != 0) {
-                canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) drawY, (Paint) null);
+                canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) drawY, null);
                 this.nameX = this.cardStep + drawX;
                 this.nameY = drawY;
                 canvas.drawText(MainUI.uiinstance.GetCardCount(seat) + "张", (float) drawX, (float) (drawY + textHeight * 2), this.countPaint);
-                canvas.drawBitmap(this.pickSeatBitmap(MainUI.firendint, 2), (float) (drawX + this.cardStep), (float) drawY, (Paint) null);
+                canvas.drawBitmap(this.pickSeatBitmap(MainUI.firendint, 2), (float) (drawX + this.cardStep), (float) drawY, null);
             }
         }
 
@@ -2540,16 +2518,15 @@ public class TableDrawer {
                     String scoreText = "积分:" + MainUI.uiinstance.loadshaer.getLeftScore();
                     Rect bounds = new Rect();
                     this.boldPaint.getTextBounds(scoreText, 0, scoreText.length(), bounds);
-                    bounds.width();
                     int textHeight = bounds.height();
                     // Base score and multiplier are drawn from here on every frame that draws seat
                     // 3, in addition to state 16.
                     this.drawScore(canvas);
                     if (cardCount != 0) {
-                        canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) (drawY - this.cardGap / 2), (Paint) null);
+                        canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) (drawY - this.cardGap / 2), null);
                         this.countX = drawX;
                         this.countY = drawY - this.cardGap / 2;
-                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) drawX, (float) (drawY - this.cardGap), (Paint) null);
+                        canvas.drawBitmap(pickSeatBitmap(MainUI.leftint, 3), (float) drawX, (float) (drawY - this.cardGap), null);
                         canvas.drawText(MainUI.uiinstance.GetCardCount(seat) + "张", (float) (drawX + 10), (float) (drawY + textHeight), this.countPaint);
                     }
                 }
@@ -2562,11 +2539,10 @@ public class TableDrawer {
                 String scoreText = "积分:" + MainUI.uiinstance.loadshaer.getRightScore();
                 Rect bounds = new Rect();
                 this.boldPaint.getTextBounds(scoreText, 0, scoreText.length(), bounds);
-                bounds.width();
                 int textHeight = bounds.height();
                 if (cardCount != 0) {
-                    canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) (drawY - this.cardGap / 2), (Paint) null);
-                    canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (drawX - 10), (float) (drawY - this.cardGap), (Paint) null);
+                    canvas.drawBitmap(this.cardBackBitmap, (float) drawX, (float) (drawY - this.cardGap / 2), null);
+                    canvas.drawBitmap(pickSeatBitmap(MainUI.rightint, 1), (float) (drawX - 10), (float) (drawY - this.cardGap), null);
                     canvas.drawText(MainUI.uiinstance.GetCardCount(seat) + "张", (float) (drawX + 10), (float) (drawY + textHeight), this.countPaint);
                 }
             }
@@ -2610,11 +2586,6 @@ public class TableDrawer {
                 MainUI.uiinstance.Lemon.playEffect(1);
             } else {
                 MainUI.isbeginclick = false;
-            }
-
-            if (relX > 0.52D && relX < 0.69D) {
-                double relY = ratioY;
-                int compare = relY > 0.72 ? 1 : relY == 0.72 ? 0 : -1;
             }
 
             return;

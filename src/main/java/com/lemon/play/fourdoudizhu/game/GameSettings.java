@@ -101,7 +101,7 @@ public class GameSettings implements AdCallback {
     }
 
     @Override
-    public void onAdStart() {
+    public void onAgreed() {
         String publishId = MainUI.StrPublishID;
         SharedPreferences sharedPreferences = MainUI.uiinstance.getSharedPreferences(publishId, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -112,7 +112,7 @@ public class GameSettings implements AdCallback {
     }
 
     @Override
-    public void onAdClose() {
+    public void onDeclined() {
         String publishId = MainUI.StrPublishID;
         SharedPreferences sharedPreferences = MainUI.uiinstance.getSharedPreferences(publishId, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -127,7 +127,7 @@ public class GameSettings implements AdCallback {
     }
 
     @Override
-    public void onAdReward() {
+    public void onUserRulesClicked() {
         // Opens the user rules page in RuleActivity; privateRule false tells it which of the two
         // pages this is.
         Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
@@ -138,7 +138,7 @@ public class GameSettings implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onPrivacyPolicyClicked() {
         // Opens the privacy policy page in RuleActivity with privateRule true.
         Intent intent = new Intent(MainUI.uiinstance, RuleActivity.class);
         boolean privateRule = true;
@@ -226,7 +226,6 @@ public class GameSettings implements AdCallback {
     public String getSoftUpdate() {
         String publishId = MainUI.StrPublishID;
         SharedPreferences sharedPreferences = MainUI.uiinstance.getSharedPreferences(publishId, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Returns an empty string when no update info was ever saved.
         return sharedPreferences.getString("softupdate", "");
@@ -410,11 +409,11 @@ public class GameSettings implements AdCallback {
 
             // With the defaults, only the self seat starts on, since a value of 0 turns a seat on.
             String self = config.getString("self", "0");
-            String firend = config.getString("firend", "1");
+            String friend = config.getString("firend", "1");
             String right = config.getString("right", "1");
             String left = config.getString("left", "1");
             setSeatEnabled(0, Integer.parseInt(self));
-            setSeatEnabled(2, Integer.parseInt(firend));
+            setSeatEnabled(2, Integer.parseInt(friend));
             setSeatEnabled(3, Integer.parseInt(left));
             setSeatEnabled(1, Integer.parseInt(right));
 

@@ -142,19 +142,19 @@ public class n0 {
         params.put(String.valueOf(tokenConfig.l));
 
         JSONArray arr = new JSONArray();
-        for (Map.Entry<String, String> params1 : tokenConfig.m.entrySet()) {
-            if (!TextUtils.isEmpty(params1.getKey())) {
-                arr.put(tokenConfig.a(params1.getKey()));
-                arr.put(tokenConfig.a(params1.getValue()));
+        for (Map.Entry<String, String> entry : tokenConfig.m.entrySet()) {
+            if (!TextUtils.isEmpty(entry.getKey())) {
+                arr.put(tokenConfig.a(entry.getKey()));
+                arr.put(tokenConfig.a(entry.getValue()));
             }
         }
         params.put(arr);
 
         arr = new JSONArray();
-        for (Map.Entry<String, String> params1 : tokenConfig.n.entrySet()) {
-            if (!TextUtils.isEmpty(params1.getKey())) {
-                arr.put(tokenConfig.a(params1.getKey()));
-                arr.put(tokenConfig.a(params1.getValue()));
+        for (Map.Entry<String, String> entry : tokenConfig.n.entrySet()) {
+            if (!TextUtils.isEmpty(entry.getKey())) {
+                arr.put(tokenConfig.a(entry.getKey()));
+                arr.put(tokenConfig.a(entry.getValue()));
             }
         }
         params.put(arr);
