@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job "four-voice settings": the other version's screen runs against this program's MainUI.
+ * The four-voice settings screen: the other version's screen runs against this program's MainUI.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FourVoiceSettingsTest {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import permissiondialog.RuleActivity;
 
 /**
- * Jobs "first-run consent", "rules page", "revoke mode" and "missed orders".
+ * First-run consent, the rules page, the revoke mode and the missed orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {

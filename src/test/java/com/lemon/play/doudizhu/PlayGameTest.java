@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Random;
 
 /**
- * Job "play a game": from the program's start, through the panel's touch handlers only.
+ * Playing a game: from the program's start, through the panel's touch handlers only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job "settings": the screen MenuButton opens, its effect on Lemon, and the paid gate.
+ * Settings: the screen MenuButton opens, its effect on Lemon, and the paid gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
